@@ -1,0 +1,354 @@
+package app.dict;
+
+import app.input.KeyPad;
+import app.ui.Screen;
+import app.ui.theme.Theme;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import main.Dict;
+
+public final class DictScreen extends Screen {
+
+   private static DictScreen instance;
+   private static String hintText = Theme.hasFT ? "請輸入單詞" : "请输入单词";
+   private static TextBox inputBox;
+   private AboutScreen aboutView;
+   private DictionaryScreen detailView;
+   private HelpPage helpView;
+   private WordInputScreen primaryDict;
+   private HomeSearchScreen secondaryDict;
+   private HistoryPage bookmarkView;
+   private HistoryScreen historyView;
+   private Command okCommand = new Command("确定", 2, 2);
+   private int primaryTabIndex;
+   private int secondaryTabIndex;
+   private int helpTabIndex;
+   private int aboutTabIndex;
+   private int detailTabIndex;
+   private int bookmarkTabIndex;
+   private int historyTabIndex;
+
+   static {
+      inputBox = new TextBox(hintText, "", 20, 0);
+   }
+
+   private DictScreen(Dict dict) {
+      super(dict);
+   }
+
+   public final void setupListener() {
+   }
+
+   public static void initialize(Dict dict) {
+      if(instance == null) {
+         instance = new DictScreen(dict);
+      }
+
+   }
+
+   protected final void onInit() {
+      UiImages.loadMainBack();
+      UiImages.loadDetailBack();
+      this.setFullScreenMode(true);
+      this.aboutView = new AboutScreen("关于", this);
+      this.detailView = new DictionaryScreen("详情", this);
+      this.helpView = new HelpPage("帮助", this);
+      this.primaryDict = new WordInputScreen("词典", this);
+      this.secondaryDict = new HomeSearchScreen("词典", this);
+      this.bookmarkView = new HistoryPage("书签", this);
+      this.historyView = new HistoryScreen("历史", this);
+      this.primaryTabIndex = this.addComponent(this.primaryDict);
+      this.secondaryTabIndex = this.addComponent(this.secondaryDict);
+      this.helpTabIndex = this.addComponent(this.helpView);
+      this.aboutTabIndex = this.addComponent(this.aboutView);
+      this.detailTabIndex = this.addComponent(this.detailView);
+      this.bookmarkTabIndex = this.addComponent(this.bookmarkView);
+      this.historyTabIndex = this.addComponent(this.historyView);
+      this.select(this.primaryTabIndex);
+   }
+
+   protected final void hideNotify() {
+      if(Theme.hasSymbian && this.currentIndex == this.detailTabIndex) {
+         DictionaryScreen.playing = false;
+      }
+
+   }
+
+   public final void select(int index) {
+      int previousIndex = this.currentIndex;
+      super.select(index);
+      int primaryIndex = this.primaryTabIndex;
+      this.items.removeAllElements();
+      if(previousIndex == -1) {
+         return;
+      }
+
+   }
+
+   public final void onClose() {
+      inputBox.setString("");
+      inputBox.addCommand(this.okCommand);
+      inputBox.setCommandListener(this);
+      this.dict.getDisplay().setCurrent(inputBox);
+   }
+
+   protected final void keyPressed(int keyCode) {
+      if(this.current() != null) {
+         switch(keyCode) {
+         case 35:
+         case 42:
+         case 48:
+         case 49:
+         case 50:
+         case 51:
+         case 52:
+         case 53:
+         case 54:
+         case 55:
+         case 56:
+         case 57:
+            this.current().handleDigit(keyCode);
+            return;
+         case -7:
+            this.current().onRightKey();
+            return;
+         case -6:
+            this.current().onLeftKey();
+            return;
+         case -8:
+            if(this.currentIndex != this.bookmarkTabIndex && this.currentIndex != this.historyTabIndex) {
+               this.current().handleSpecial(keyCode);
+               return;
+            }
+
+            this.current().onLeftKey();
+            return;
+         default:
+            this.current().handleAction(this.getGameAction(keyCode));
+         }
+      }
+
+   }
+
+   // Touch regions: soft keys along the bottom, list area in the middle, shortcut buttons at the top
+   protected final void pointerPressed(int x, int y) {
+      Theme.initialized = true;
+      this.serviceRepaints();
+      Theme.scrollOffset = y;
+      Theme.selectionIndex = x;
+      if(y > 288) {
+         if(x < 72) {
+            this.current().onLeftKey();
+         } else if(x > 72 && x < 167) {
+            this.current().handleAction(8);
+         } else {
+            this.current().onRightKey();
+         }
+      } else if(y > 25 && (this.currentIndex == this.historyTabIndex || this.currentIndex == this.bookmarkTabIndex)) {
+         this.current().handleAction(Theme.sentinelValue);
+      } else if(y < 288 && y > 58) {
+         this.current().handleAction(Theme.sentinelValue);
+      } else if(y < 55 && y > 25 && x < 46) {
+         this.current().handleDigit(35);
+      } else if(y < 55 && y > 25 && x > 46) {
+         this.current().handleDigit(50);
+      }
+
+      Theme.initialized = false;
+   }
+
+   public final void commandAction(Command command, Displayable displayable) {
+      if(command == this.okCommand && displayable == inputBox) {
+         this.select(this.secondaryTabIndex);
+         ((HomeSearchScreen)this.componentAt(this.secondaryTabIndex)).setQuery(inputBox.getString());
+         this.dict.getDisplay().setCurrent(this);
+      }
+
+   }
+
+   public final void onRequest(int dictType, int id, int count, String word, String phonetic, String meaning, String extra) {
+      if(dictType == 0) {
+         this.detailView.setData(0, id, count, word, phonetic, meaning, extra);
+         this.detailView.setSpacing(this.primaryTabIndex);
+         this.recordHistory(dictType, word, id, count);
+      } else {
+         if(dictType != 1) {
+            return;
+         }
+
+         this.detailView.setData(1, id, count, word, phonetic, meaning, extra);
+         this.detailView.setSpacing(this.secondaryTabIndex);
+         this.recordHistory(dictType, word, id, count);
+      }
+
+      this.select(this.detailTabIndex);
+   }
+
+   public final void onSelect(int dictType, int id, int count) {
+      if(dictType == 0) {
+         this.primaryDict.onSelect(dictType, id, count);
+         this.detailView.setSpacing(this.primaryTabIndex);
+         this.select(this.detailTabIndex);
+      } else if(dictType == 1) {
+         this.secondaryDict.onSelect(dictType, id, count);
+         this.detailView.setSpacing(this.secondaryTabIndex);
+         this.select(this.detailTabIndex);
+      }
+
+   }
+
+   private void recordHistory(int dictType, String word, int id, int count) {
+      this.historyView.addItem(dictType, word, id, count);
+   }
+
+   public final boolean handleCommand(String command) {
+      if(command.equalsIgnoreCase("exit")) {
+         this.primaryDict.setExitPrompt(true);
+         this.secondaryDict.setExitPrompt(true);
+         this.refresh();
+         return true;
+      } else if(command.equalsIgnoreCase("exitOk")) {
+         this.dict.exit();
+         return true;
+      } else if(command.equalsIgnoreCase("exitCancel")) {
+         this.primaryDict.setExitPrompt(false);
+         this.secondaryDict.setExitPrompt(false);
+         this.refresh();
+         return true;
+      } else {
+         int dictType;
+         if(command.equalsIgnoreCase("addBM")) {
+            dictType = this.detailView.layoutChildren();
+            String label = this.detailView.getLabel();
+            int id = this.detailView.getId();
+            int count = this.detailView.getCount();
+            this.bookmarkView.addItem(dictType, label, id, count);
+            if(dictType == 0) {
+               this.bookmarkView.select(this.primaryTabIndex);
+            } else {
+               this.bookmarkView.select(this.secondaryTabIndex);
+            }
+
+            this.select(this.bookmarkTabIndex);
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("BM")) {
+            if(this.currentIndex == this.historyTabIndex) {
+               this.bookmarkView.select(this.historyView.getSelectedIndex());
+            } else if(this.currentIndex == this.detailTabIndex) {
+               if(this.detailView.layoutChildren() == 0) {
+                  this.bookmarkView.select(this.primaryTabIndex);
+               } else {
+                  this.bookmarkView.select(this.secondaryTabIndex);
+               }
+            } else {
+               this.bookmarkView.reset();
+               this.bookmarkView.select(this.currentIndex);
+            }
+
+            this.select(this.bookmarkTabIndex);
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("histroy")) {
+            if(this.currentIndex == this.bookmarkTabIndex) {
+               this.historyView.select(this.bookmarkView.getSelectedIndex());
+            } else if(this.currentIndex == this.detailTabIndex) {
+               if(this.detailView.layoutChildren() == 0) {
+                  this.historyView.select(this.primaryTabIndex);
+               } else {
+                  this.historyView.select(this.secondaryTabIndex);
+               }
+            } else {
+               this.historyView.reset();
+               this.historyView.select(this.currentIndex);
+            }
+
+            this.select(this.historyTabIndex);
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("del")) {
+            if(this.currentIndex == this.bookmarkTabIndex) {
+               if(this.bookmarkView.itemCount() > 0) {
+                  this.bookmarkView.setDeleteMode(true);
+               }
+            } else if(this.currentIndex == this.historyTabIndex && this.historyView.itemCount() > 0) {
+               this.historyView.setDeleteMode(true);
+            }
+
+            this.refresh();
+            return true;
+         } else if(command.equalsIgnoreCase("clear")) {
+            if(this.currentIndex == this.primaryTabIndex) {
+               this.primaryDict.clearQuery();
+            } else if(this.currentIndex == this.secondaryTabIndex) {
+               this.secondaryDict.clearQuery();
+            }
+
+            return true;
+         } else if(command.equalsIgnoreCase("ce")) {
+            this.secondaryDict.clearQuery();
+            this.select(this.secondaryTabIndex);
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("ec")) {
+            this.primaryDict.clearQuery();
+            this.select(this.primaryTabIndex);
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("help")) {
+            this.helpView.layoutChildren();
+            this.helpView.select(this.currentIndex);
+            this.select(this.helpTabIndex);
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("about")) {
+            this.aboutView.select(this.currentIndex);
+            this.select(this.aboutTabIndex);
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("return")) {
+            if(WordListScreen.layoutChildren()) {
+               WordListScreen.clearDeleteConfirmed(false);
+               if(this.detailView.layoutChildren() == 0) {
+                  KeyPad.mode = 1;
+               } else {
+                  KeyPad.mode = 0;
+               }
+            }
+
+            this.primaryDict.updateQuery("");
+            this.secondaryDict.updateQuery("");
+            this.select(this.current().getSpacing());
+            this.dict.getDisplay().setCurrent(this);
+            return true;
+         } else if(command.equalsIgnoreCase("delok")) {
+            if(this.currentIndex == this.bookmarkTabIndex) {
+               this.bookmarkView.deleteSelected();
+               this.bookmarkView.setDeleteMode(false);
+            } else if(this.currentIndex == this.historyTabIndex) {
+               this.historyView.deleteSelected();
+               this.historyView.setDeleteMode(false);
+            }
+
+            this.refresh();
+            return true;
+         } else if(command.equalsIgnoreCase("delcancel")) {
+            if(this.currentIndex == this.bookmarkTabIndex) {
+               if(this.bookmarkView.itemCount() > 0) {
+                  this.bookmarkView.setDeleteMode(false);
+               }
+            } else if(this.currentIndex == this.historyTabIndex && this.historyView.itemCount() > 0) {
+               this.historyView.setDeleteMode(false);
+            }
+
+            this.refresh();
+            return true;
+         } else {
+            return false;
+         }
+      }
+   }
+}

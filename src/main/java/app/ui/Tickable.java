@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface Tickable {
+    public boolean isActive();
+    public void refresh();
+    public int getLevel();
+}
