@@ -227,9 +227,9 @@ public final class DictScreen extends Screen {
             int count = this.detailView.getCount();
             this.bookmarkView.addItem(dictType, label, id, count);
             if(dictType == 0) {
-               this.bookmarkView.select(this.primaryTabIndex);
+               this.bookmarkView.setSpacing(this.primaryTabIndex);
             } else {
-               this.bookmarkView.select(this.secondaryTabIndex);
+               this.bookmarkView.setSpacing(this.secondaryTabIndex);
             }
 
             this.select(this.bookmarkTabIndex);
@@ -237,16 +237,16 @@ public final class DictScreen extends Screen {
             return true;
          } else if(command.equalsIgnoreCase("BM")) {
             if(this.currentIndex == this.historyTabIndex) {
-               this.bookmarkView.select(this.historyView.getSelectedIndex());
+               this.bookmarkView.setSpacing(this.historyView.getSpacing());
             } else if(this.currentIndex == this.detailTabIndex) {
                if(this.detailView.layoutChildren() == 0) {
-                  this.bookmarkView.select(this.primaryTabIndex);
+                  this.bookmarkView.setSpacing(this.primaryTabIndex);
                } else {
-                  this.bookmarkView.select(this.secondaryTabIndex);
+                  this.bookmarkView.setSpacing(this.secondaryTabIndex);
                }
             } else {
                this.bookmarkView.reset();
-               this.bookmarkView.select(this.currentIndex);
+               this.bookmarkView.setSpacing(this.currentIndex);
             }
 
             this.select(this.bookmarkTabIndex);
@@ -254,16 +254,16 @@ public final class DictScreen extends Screen {
             return true;
          } else if(command.equalsIgnoreCase("histroy")) {
             if(this.currentIndex == this.bookmarkTabIndex) {
-               this.historyView.select(this.bookmarkView.getSelectedIndex());
+               this.historyView.setSpacing(this.bookmarkView.getSpacing());
             } else if(this.currentIndex == this.detailTabIndex) {
                if(this.detailView.layoutChildren() == 0) {
-                  this.historyView.select(this.primaryTabIndex);
+                  this.historyView.setSpacing(this.primaryTabIndex);
                } else {
-                  this.historyView.select(this.secondaryTabIndex);
+                  this.historyView.setSpacing(this.secondaryTabIndex);
                }
             } else {
                this.historyView.reset();
-               this.historyView.select(this.currentIndex);
+               this.historyView.setSpacing(this.currentIndex);
             }
 
             this.select(this.historyTabIndex);
@@ -299,18 +299,18 @@ public final class DictScreen extends Screen {
             this.dict.getDisplay().setCurrent(this);
             return true;
          } else if(command.equalsIgnoreCase("help")) {
-            this.helpView.layoutChildren();
-            this.helpView.select(this.currentIndex);
+            this.helpView.resetPage();
+            this.helpView.setSpacing(this.currentIndex);
             this.select(this.helpTabIndex);
             this.dict.getDisplay().setCurrent(this);
             return true;
          } else if(command.equalsIgnoreCase("about")) {
-            this.aboutView.select(this.currentIndex);
+            this.aboutView.setSpacing(this.currentIndex);
             this.select(this.aboutTabIndex);
             this.dict.getDisplay().setCurrent(this);
             return true;
          } else if(command.equalsIgnoreCase("return")) {
-            if(WordListScreen.layoutChildren()) {
+            if(WordListScreen.isDeleteConfirmed()) {
                WordListScreen.clearDeleteConfirmed(false);
                if(this.detailView.layoutChildren() == 0) {
                   KeyPad.mode = 1;

@@ -86,7 +86,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         super(title, manager);
         resultView=new ActionItem("查询结果",this);
         bookmarks = new Dictionary("ec");
-        resultView.setDictionary(bookmarks);
+        resultView.setModel(bookmarks);
     }
 
     public final void setData(int type, int dictId, int indexNum, String word, String interpretation, String synonymDesc, String antonymDesc)
@@ -442,7 +442,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     {
         super.paintAll(graphics);
 
-        Skin.drawDetailBack(graphics);
+        UiImages.drawDetailBack(graphics);
 
         int startX, startY;
 
@@ -469,8 +469,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         if (tab == 0 || tab == 1)
         {
             graphics.setColor(TABS_NORMAL_COLOR);
-            Skin.drawTriangle(graphics, 0);
-            Skin.drawLine(graphics,0);
+            UiImages.drawTriangle(graphics, 0);
+            UiImages.drawLine(graphics,0);
         }
         else
         {
@@ -493,8 +493,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             if (tab == 2)
             {
                 graphics.setColor(TABS_NORMAL_COLOR);
-                Skin.drawTriangle(graphics, 1);
-                Skin.drawLine(graphics,1);
+                UiImages.drawTriangle(graphics, 1);
+                UiImages.drawLine(graphics,1);
             }
             else
             {
@@ -512,8 +512,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             if (tab == 3)
             {
                 graphics.setColor(TABS_NORMAL_COLOR);
-                Skin.drawTriangle(graphics, 2);
-                Skin.drawLine(graphics,2);
+                UiImages.drawTriangle(graphics, 2);
+                UiImages.drawLine(graphics,2);
             }
             else
             {
@@ -647,7 +647,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
         if (!menuOpen)
         {
-            Skin.drawReturnButton(graphics);
+            UiImages.drawReturnButton(graphics);
 
             if (tab != 1)
             {
@@ -656,26 +656,26 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     if (Theme.hasSound)
                     {
                         if ((soundId >= 0))
-                            Skin.drawSoundButton(graphics);
+                            UiImages.drawSoundButton(graphics);
                     }
                 }
                 else if (tab == 2)
                 {
-                    Skin.drawSubmitButton(graphics);
+                    UiImages.drawSubmitButton(graphics);
                 }
                 else if (tab == 3)
                 {
-                    Skin.drawSubmitButton(graphics);
+                    UiImages.drawSubmitButton(graphics);
                 }
             }
-            Skin.drawSecondaryReturnButton(graphics);
+            UiImages.drawSecondaryReturnButton(graphics);
         }
 
         if (menuOpen)
         {
-            Skin.drawMoreMenu(graphics, getWidth(), getHeight(), menuIndex);        	
-            Skin.drawSubmitButton(graphics);
-            Skin.drawSecondaryReturnButton(graphics);
+            UiImages.drawMoreMenu(graphics, getWidth(), getHeight(), menuIndex);        	
+            UiImages.drawSubmitButton(graphics);
+            UiImages.drawSecondaryReturnButton(graphics);
         }
 
         System.gc();
@@ -683,7 +683,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
     public final void paintBody(Graphics graphics)
     {
-        Skin.drawDetailBack(graphics);
+        UiImages.drawDetailBack(graphics);
     }
 
     /**
@@ -746,16 +746,16 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         if (size > maxLine)
         {
             int max = size - maxLine + 1;
-            Skin.drawScrollBack(graphics);
+            UiImages.drawScrollBack(graphics);
             int sbwidth = Theme.is128?125:(Theme.is176? 170:233);
             int sbheight = Theme.is128?52:(Theme.is176? 71:99);
             int offset = itemScroll
-                    * (Skin.getScrollBackHeight() - Skin.getScrollTopHeight() - 20) / max;
+                    * (UiImages.getScrollBackHeight() - UiImages.getScrollTopHeight() - 20) / max;
             if (itemScroll == max - 1)
             {
                 offset = Theme.is128? 72:(Theme.is176? 99:151);
             }
-            Skin.drawScrollTop(graphics, sbwidth, sbheight + offset);
+            UiImages.drawScrollTop(graphics, sbwidth, sbheight + offset);
         }
     }
 
@@ -776,14 +776,14 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     {
         int sbwidth = Theme.is128?125:(Theme.is176? 170:233);
         int sbheight = Theme.is128?52:(Theme.is176? 71:99);
-        Skin.drawScrollBack(graphics);
+        UiImages.drawScrollBack(graphics);
         int offset = selected
-                * (Skin.getScrollBackHeight() - Skin.getScrollTopHeight() - 20) / size;
+                * (UiImages.getScrollBackHeight() - UiImages.getScrollTopHeight() - 20) / size;
         if (selected == size - 1)
         {
             offset = Theme.is128? 72:(Theme.is176? 99:151);
         }
-        Skin.drawScrollTop(graphics, sbwidth, sbheight + offset);
+        UiImages.drawScrollTop(graphics, sbwidth, sbheight + offset);
     }
 
     public final boolean handleAction(int action)
@@ -1541,7 +1541,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     // 标题过长时滚动显示
     public final void run() {
 
-        while(font.stringWidth(labelText)>=getWidth()&&manager.isActive(this))
+        while(font.stringWidth(labelText)>=getWidth()&&host.isCurrent(this))
         {
             try{
             Thread.sleep(500);
@@ -1591,19 +1591,19 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
     public final boolean isActive()
     {
-        return manager.isActive(this);
+        return host.isCurrent(this);
     }
 
     public final void refresh()
     {
-        manager.refresh();
+        host.refresh();
     }
 
     private void submitQuery(int type)
     {
-        manager.onRequest(0,
+        host.onRequest(0,
             bookmarks.getPage(), bookmarks.getIndex(), bookmarks.getCurrent()
-                .getWord(), bookmarks.getDefinition(0), bookmarks
+                .getText(), bookmarks.getDefinition(0), bookmarks
                 .getDefinition(1), bookmarks.getDefinition(2));
     }
 }

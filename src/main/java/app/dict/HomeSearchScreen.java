@@ -17,10 +17,10 @@ public final class HomeSearchScreen extends SearchScreen {
     if (Theme.hasFT) {
       help = "請在上面的輸\n入框中輸入您\n要查詢的單詞";
     }
-    resultsForm.setHint(help);
-    resultsForm.setEnabled(true);
+    resultsForm.setText(help);
+    resultsForm.setMultiline(true);
     results = new Dictionary("ce");
-    resultsForm.setDictionary(results);
+    resultsForm.setModel(results);
     this.navigator = navigator;
   }
 

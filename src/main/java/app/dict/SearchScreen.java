@@ -316,7 +316,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
 
   public final void clearQuery() {
     menuIndex = 0;
-    resultsForm.setEnabled(true);
+    resultsForm.setMultiline(true);
     menuOpen = false;
     queryField.setCaption("");
     host.refresh();
@@ -351,7 +351,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
     StringBuffer buffer = new StringBuffer(64);
     buffer.append(queryField.getCaption());
     if (buffer.length() == 0) {
-      resultsForm.setEnabled(true);
+      resultsForm.setMultiline(true);
       host.refresh();
       return;
     }
@@ -359,7 +359,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
     String tmp = buffer.toString();
     queryField.setCaption(tmp);
     if (buffer.length() == 0) {
-      resultsForm.setEnabled(true);
+      resultsForm.setMultiline(true);
       host.refresh();
       return;
     }
@@ -368,7 +368,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
 
   private void moveCursor() {
     if (Theme.initialized) {
-      cursorX = resultsForm.positionX + 12;
+      cursorX = resultsForm.caretY + 12;
       int distFromCentre = Theme.scrollOffset - cursorX;
       int _abs = distFromCentre > 0 ? distFromCentre : (cursorX - Theme.scrollOffset);
       int _s = 2;
@@ -414,7 +414,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
   }
 
   protected final void layoutChildren() {
-    resultsForm.setEnabled(false);
+    resultsForm.setMultiline(false);
     resultsForm.dispatch(queryField.getCaption());
     host.refresh();
   }

@@ -10,10 +10,10 @@ public final class WordInputScreen extends SearchScreen {
    public WordInputScreen(String title, ScreenHost host) {
       super(title, host, 0);
       String prompt = Theme.hasFT?"請在上面的輸\n入框中輸入您\n要查詢的單詞":"请在上面的输\n入框中输入您\n要查询的单词";
-      this.resultsForm.setQuery(prompt);
-      this.resultsForm.setExitPrompt(true);
+      this.resultsForm.setText(prompt);
+      this.resultsForm.setMultiline(true);
       this.results = new Dictionary("ec");
-      this.resultsForm.addComponent(this.results);
+      this.resultsForm.setModel(this.results);
    }
 
    public final void onTextChanged(Widget source) {
