@@ -1559,7 +1559,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     /**
      * 打开菜单
      */
-    public final void openMenu()
+    public final void onLeftKey()
     {
         menuIndex = 0;
 
@@ -1573,7 +1573,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     /**
      * 关闭菜单，菜单未打开时返回
      */
-    public final void closeMenu()
+    public final void onRightKey()
     {
         if(menuOpen)
         {

@@ -42,6 +42,7 @@ public final class Dictionary {
 	public Dictionary(String dictName) {
 		this.dictName = dictName;
 		loadKeys(); // Always fetch as the first immediate action
+		loadPage(page);
 	}
 
 	// ==========================================
@@ -514,6 +515,7 @@ public final class Dictionary {
 		while (jj >= 0) {
 			if (criteria.compareTo((String) saWords.elementAt(jj)) < 0) {
 				jj--;
+				continue;
 			} else {
 				if (criteria.compareTo((String) saWords.elementAt(jj)) > 0) {
 					// Not exact word
@@ -627,6 +629,7 @@ public final class Dictionary {
 		while (jj >= 0) {
 			if (criteria.compareTo((String) asWords.elementAt(jj)) < 0) {
 				jj--;
+				continue;
 			} else {
 				if (criteria.compareTo((String) asWords.elementAt(jj)) > 0) {
 					// Not exact word
