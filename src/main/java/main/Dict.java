@@ -86,6 +86,7 @@ public class Dict extends MIDlet
     
     public final void showNext()
     {
+        firstRun = false;
     	if (!splashShown && splashCanvas != null)
         {
             splashShown = true;

@@ -272,6 +272,11 @@ public final class ProtocolCanvas extends Canvas
      */
     protected final void paint(Graphics pGraphics)
     {
+        if (backImage == null)
+        {
+            // 已接受或拒绝，图片已释放
+            return;
+        }
         this.getWidth();
         int startX = Theme.is128 ? 9 : 4;
         int startY = Theme.is128 ? lineHeight + 16 : Theme.is176 ? lineHeight + 10 :lineHeight + 5;

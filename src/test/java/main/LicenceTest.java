@@ -23,6 +23,17 @@ public class LicenceTest {
     }
 
     @Test
+    public void aResumeAfterAcceptingShowsTheDictionaryNotTheLicence() throws Exception {
+        Phone.started();
+        Dict dict = (Dict) Phone.midlet();
+        Phone.serially(() -> {
+            dict.pauseApp();
+            dict.startApp();
+        });
+        assertTrue(Phone.current() instanceof DictScreen);
+    }
+
+    @Test
     public void theLicenceTextScrollsWithinItsBounds() throws Exception {
         ProtocolCanvas licence = (ProtocolCanvas) Phone.firstStart();
         int down = licence.getKeyCode(Canvas.DOWN);
