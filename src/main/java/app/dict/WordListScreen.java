@@ -123,15 +123,16 @@ public class WordListScreen extends Panel implements Runnable {
         Font f = Font.getDefaultFont();
         if (f.stringWidth(txt) > getWidth() - (padding << 1)) {
           if (!scrolling) {
-            new Thread(this).start();
             scrolling = true;
+            new Thread(this).start();
           }
         } else {
           scrollOffset = 0;
         }
-        int len = measureFit(txt.substring(scrollOffset), f, getWidth() - (padding << 1) - 10, true);
+        int offset = scrollOffset < txt.length() ? scrollOffset : 0;
+        int len = measureFit(txt.substring(offset), f, getWidth() - (padding << 1) - 10, true);
         if (scrolling) {
-          g.drawString(txt.substring(scrollOffset, scrollOffset + len), x, y, Graphics.TOP | Graphics.LEFT);
+          g.drawString(txt.substring(offset, offset + len), x, y, Graphics.TOP | Graphics.LEFT);
         } else {
           g.drawString(txt.substring(0, len), x, y, Graphics.TOP | Graphics.LEFT);
         }
@@ -186,7 +187,10 @@ public class WordListScreen extends Panel implements Runnable {
         flag = true;
       }
     }
-    if (!flag) {
+    if (flag) {
+      selectedIndex = items.size() - 1;
+      saveRecords(0);
+    } else {
       if (items.size() == items.capacity()) {
         items.removeElementAt(0);
         items.addElement(new CacheEntry(txt, p, index, offset));
@@ -339,26 +343,29 @@ public class WordListScreen extends Panel implements Runnable {
         return;
       }
 
-      int num = 0;
-      if ((num = store.getNumRecords()) == 0) {
-        for (int i = 0; i < 20; i++) {
-          byte[] data = new byte[100];
-          store.addRecord(data, 0, data.length);
-        }
-      } else {
-        byte[] data;
-        for (int i = 1; i <= 20; i++) {
-          data = new byte[100];
-          store.getRecord(i, data, 0);
-          ByteArrayInputStream in = new ByteArrayInputStream(data);
-          DataInputStream ds = new DataInputStream(in);
-          CacheEntry e = new CacheEntry(null);
-          if (e.readFrom(ds)) {
-            items.addElement(e);
+      try {
+        int num = 0;
+        if ((num = store.getNumRecords()) == 0) {
+          for (int i = 0; i < 20; i++) {
+            byte[] data = new byte[100];
+            store.addRecord(data, 0, data.length);
+          }
+        } else {
+          byte[] data;
+          for (int i = 1; i <= 20; i++) {
+            data = new byte[100];
+            store.getRecord(i, data, 0);
+            ByteArrayInputStream in = new ByteArrayInputStream(data);
+            DataInputStream ds = new DataInputStream(in);
+            CacheEntry e = new CacheEntry(null);
+            if (e.readFrom(ds)) {
+              items.addElement(e);
+            }
           }
         }
+      } finally {
+        store.closeRecordStore();
       }
-      store.closeRecordStore();
     } catch (RecordStoreNotOpenException e1) {
     } catch (InvalidRecordIDException e1) {
     } catch (RecordStoreException e1) {
@@ -373,26 +380,27 @@ public class WordListScreen extends Panel implements Runnable {
     try {
       RecordStore store;
       store = RecordStore.openRecordStore(recordStoreName, true);
-
-      byte[] data;
-      if (store.getNumRecords() == 0) {
-        data = new byte[100];
-        for (int i = 0; i < 20; i++) {
-          store.addRecord(data, 0, data.length);
+      try {
+        byte[] data;
+        if (store.getNumRecords() == 0) {
+          data = new byte[100];
+          for (int i = 0; i < 20; i++) {
+            store.addRecord(data, 0, data.length);
+          }
         }
-      }
-      for (int i = start; i < items.size(); i++) {
-        CacheEntry e = (CacheEntry) items.elementAt(i);
-        data = e.toBytes();
-        store.setRecord(i + 1, data, 0, data.length);
-      }
+        for (int i = start; i < items.size(); i++) {
+          CacheEntry e = (CacheEntry) items.elementAt(i);
+          data = e.toBytes();
+          store.setRecord(i + 1, data, 0, data.length);
+        }
 
-      for (int i = items.size(); i < 20; i++) {
-        data = new byte[100];
-        store.setRecord(i + 1, data, 0, data.length);
+        for (int i = items.size(); i < 20; i++) {
+          data = new byte[100];
+          store.setRecord(i + 1, data, 0, data.length);
+        }
+      } finally {
+        store.closeRecordStore();
       }
-
-      store.closeRecordStore();
     } catch (RecordStoreNotOpenException e1) {
       return false;
     } catch (InvalidRecordIDException e1) {
@@ -412,7 +420,7 @@ public class WordListScreen extends Panel implements Runnable {
   }
 
   public void run() {
-    while (host.isCurrent(this)) {
+    while (host.isCurrent(this) && selectedIndex < items.size()) {
       String txt = ((CacheEntry) items.elementAt(selectedIndex)).getText().replace('_', ' ');
       Font f = Font.getDefaultFont();
       if (f.stringWidth(txt) < getWidth() - (padding << 1)) {

@@ -51,6 +51,7 @@ public final class CacheEntry extends TextSource {
             lineNumber = dis.readInt();
             charOffset = dis.readInt();
         } catch (IOException ex) {
+            return false;
         }
         return true;
     }

@@ -92,6 +92,14 @@ public class WordListTest extends ScreenTest {
     }
 
     @Test
+    public void aRecordCutShortAfterItsWordIsNotAnEntry() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.DataOutputStream(bytes).writeUTF("good");
+        java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        assertFalse(new app.dict2.CacheEntry(null).readFrom(in));
+    }
+
+    @Test
     public void fireAndDeleteOnAnEmptyBookmarkListDoNothing() throws Exception {
         press(-6, Canvas.FIRE, Canvas.FIRE, -6, Canvas.FIRE, -8);
         assertTrue(screen.current() instanceof HistoryPage);
