@@ -142,7 +142,7 @@ public final class DictScreen extends Screen {
       if(y > 288) {
          if(x < 72) {
             this.current().onLeftKey();
-         } else if(x > 72 && x < 167) {
+         } else if(x >= 72 && x < 167) {
             this.current().handleAction(8);
          } else {
             this.current().onRightKey();

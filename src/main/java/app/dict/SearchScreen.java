@@ -425,13 +425,14 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
 
   public void run() {
     try {
-      while (true) {
+      while (isActive()) {
         Thread.sleep(600);
         cursorVisible = !cursorVisible;
         refresh();
       }
     } catch (Exception ex) {
     }
+    blinkThread = null;
   }
 
   private boolean cursorVisible;

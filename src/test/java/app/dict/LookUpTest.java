@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
@@ -31,6 +33,28 @@ public class LookUpTest extends ScreenTest {
         press(Canvas.FIRE);
         assertTrue(screen.current() instanceof DictionaryScreen);
         assertEquals("happy", ((DictionaryScreen) screen.current()).getLabel());
+    }
+
+    @Test
+    public void aLongWordStillPaintsWhenTheScrollIndexIsPastItsEnd() throws Exception {
+        press('8', '2');
+        assertEquals("take_something_into_consideration_before_making_a_decision", word());
+        SearchScreen lookUp = (SearchScreen) screen.current();
+        java.lang.reflect.Field scrollIndex = app.ui.widgets.ScrollingLabel.class.getDeclaredField("scrollIndex");
+        scrollIndex.setAccessible(true);
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        int down = screen.getKeyCode(Canvas.DOWN);
+        Phone.serially(() -> {
+            try {
+                // the scroll thread is far into the first word when DOWN selects the shorter one
+                scrollIndex.setInt(lookUp.resultsForm, 50);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            screen.keyPressed(down);
+            lookUp.paintAll(g);
+        });
+        assertEquals("take_the_rough_with_the_smooth_in_everyday_life", word());
     }
 
     @Test

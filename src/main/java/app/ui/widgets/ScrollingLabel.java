@@ -73,9 +73,9 @@ public class ScrollingLabel extends Widget implements Runnable {
             int available = getWidth() - (padding << 2);
             if (strWidth >= available) {
                 if (!scrolling && scrollIndex == 0) {
+                    scrolling = true;
                     Thread t = new Thread(this);
                     t.start();
-                    scrolling = true;
                 }
             } else {
                 scrollIndex = 0;
@@ -117,7 +117,7 @@ public class ScrollingLabel extends Widget implements Runnable {
                         caretY = yPos - 3;
                     } else if (Theme.is128) {
                         g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, x + padding, yPos + 1, 0);
-                        caretY = yPos - 1;
+                        caretY = yPos + 1;
                     } else if (controller.getLevel() == 0) {
                         g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, x + padding, yPos - 2, 0);
                         caretY = yPos - 2;
@@ -127,9 +127,10 @@ public class ScrollingLabel extends Widget implements Runnable {
                     }
                 }
                 int available = getWidth() - (padding << 2);
-                int fit = measureFit(wordx.substring(scrollIndex), scrollFont, available, false);
+                int start = scrollIndex < wordx.length() ? scrollIndex : 0;
+                int fit = measureFit(wordx.substring(start), scrollFont, available, false);
                 if (scrolling) {
-                    DigitTextRenderer.drawNumber(g, scrollFont, wordx.substring(scrollIndex, scrollIndex + fit), xPos, yPos);
+                    DigitTextRenderer.drawNumber(g, scrollFont, wordx.substring(start, start + fit), xPos, yPos);
                 } else {
                     DigitTextRenderer.drawNumber(g, scrollFont, wordx.substring(0, fit), xPos, yPos);
                 }
