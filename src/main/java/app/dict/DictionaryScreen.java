@@ -109,7 +109,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
         if (input != null && input.length() != 0)
         {
-            input.replace('_', ' ');
+            input = input.replace('_', ' ');
 
             if (mode == 0)
             {
@@ -391,17 +391,18 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         graphics.setFont(font);
         graphics.setColor(0);
 
-        int sl=measureFit(title.substring(scrollOffset), font, getWidth()-8,false);
+        int offset = scrollOffset;
+        int sl=measureFit(title.substring(offset), font, getWidth()-8,false);
 
         if (Theme.is128)
         {
             DigitTextRenderer.drawNumber(graphics, font,
-                title.substring(scrollOffset, scrollOffset+sl), 4,Theme.is128? 15 : (Theme.is176? 23 : 30));
+                title.substring(offset, offset+sl), 4,Theme.is128? 15 : (Theme.is176? 23 : 30));
         }
         else
         {
             DigitTextRenderer.drawNumber(graphics, font,
-                title.substring(scrollOffset, scrollOffset+sl), 8,Theme.is128?  15 : (Theme.is176?23 :30));
+                title.substring(offset, offset+sl), 8,Theme.is128?  15 : (Theme.is176?23 :30));
         }
 
         graphics.setColor(oldColor);
@@ -1310,7 +1311,12 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                             String name=ex.getClass().toString();
                                             String str=name.substring(26);
                                             ex.printStackTrace();
+                                            playing = false;
                                             return true;
+                                        }
+                                        finally
+                                        {
+                                            instream.close();
                                         }
                                         msg = (endOffset-startOffset)+"*"+audio.length;
                                         player = Manager.createPlayer(new ByteArrayInputStream(audio), "audio/amr");
@@ -1333,6 +1339,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                             catch (Exception e)
                                             {
                                             	msg = e.getMessage();
+                                            	throw e;
                                              }
                                         }
                                     }
@@ -1343,6 +1350,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                             player.close();
                                             player = null;
                                         }
+                                        playing = false;
                                         System.out.println("异常");
                                     }
                                 }
@@ -1404,7 +1412,9 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                                  t.start();
                                             }
                                             catch (Exception e)
-                                            { }
+                                            {
+                                                throw e;
+                                            }
                                         }
                                     }
                                     catch (Exception e)
@@ -1414,6 +1424,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                             player.close();
                                             player = null;
                                         }
+                                        playing = false;
                                         System.out.println("异常");
                                     }
                                 }

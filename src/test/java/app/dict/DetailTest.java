@@ -60,8 +60,17 @@ public class DetailTest extends ScreenTest {
         assertEquals("able", detail.getLabel());
         assertEquals(1, field("soundId"));
         assertNotNull(getClass().getResourceAsStream("/sound/000/00001.amr"));
-        press(Canvas.FIRE);
-        assertTrue(DictionaryScreen.playing);
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
+        try {
+            press(Canvas.FIRE, Canvas.FIRE);
+        } finally {
+            System.setOut(out);
+        }
+        // the emulator has no AMR player: each press hands the sound over, and the failure frees the key again
+        assertEquals(2, printed.toString("UTF-8").split("异常", -1).length - 1);
+        assertFalse(DictionaryScreen.playing);
     }
 
     @Test
