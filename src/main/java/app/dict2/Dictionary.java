@@ -502,7 +502,7 @@ public final class Dictionary {
 			// Try to load appropriate page.
 			for (int i = 0; i < saKeys.length; i++) {
 				loadIndex = i;
-				if (saKeys[i].compareTo(criteria) > 0) {
+				if (saKeys[i].compareTo(criteria) >= 0) {
 					break;
 				}
 			}
@@ -616,7 +616,7 @@ public final class Dictionary {
 			// Try to load appropriate page.
 			for (int i = 0; i < asKeys.length; i++) {
 				loadIndex = i;
-				if (asKeys[i].compareTo(criteria) > 0) {
+				if (asKeys[i].compareTo(criteria) >= 0) {
 					break;
 				}
 			}

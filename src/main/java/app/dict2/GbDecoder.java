@@ -280,6 +280,10 @@ public final class GbDecoder {
                 i++;
                 continue;
             } else {
+                if (i + 1 >= count) {
+                    // a lead byte without its second byte ends the input
+                    break;
+                }
                 c2 = (int) (input[i + 1] & 0xFF);
                 i += 2;
                 // a 0xFE lead byte is written as ';'
