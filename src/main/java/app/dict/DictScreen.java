@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import main.Dict;
 
@@ -22,7 +23,7 @@ public final class DictScreen extends Screen {
    private HomeSearchScreen secondaryDict;
    private HistoryPage bookmarkView;
    private HistoryScreen historyView;
-   private Command okCommand = new Command("确定", 2, 2);
+   private Command okCommand = new Command("确定", Command.BACK, 2);
    private int primaryTabIndex;
    private int secondaryTabIndex;
    private int helpTabIndex;
@@ -32,7 +33,7 @@ public final class DictScreen extends Screen {
    private int historyTabIndex;
 
    static {
-      inputBox = new TextBox(hintText, "", 20, 0);
+      inputBox = new TextBox(hintText, "", 20, TextField.ANY);
    }
 
    private DictScreen(Dict dict) {
@@ -98,18 +99,18 @@ public final class DictScreen extends Screen {
    protected final void keyPressed(int keyCode) {
       if(this.current() != null) {
          switch(keyCode) {
-         case 35:
-         case 42:
-         case 48:
-         case 49:
-         case 50:
-         case 51:
-         case 52:
-         case 53:
-         case 54:
-         case 55:
-         case 56:
-         case 57:
+         case Canvas.KEY_POUND:
+         case Canvas.KEY_STAR:
+         case Canvas.KEY_NUM0:
+         case Canvas.KEY_NUM1:
+         case Canvas.KEY_NUM2:
+         case Canvas.KEY_NUM3:
+         case Canvas.KEY_NUM4:
+         case Canvas.KEY_NUM5:
+         case Canvas.KEY_NUM6:
+         case Canvas.KEY_NUM7:
+         case Canvas.KEY_NUM8:
+         case Canvas.KEY_NUM9:
             this.current().handleDigit(keyCode);
             return;
          case -7:
@@ -143,7 +144,7 @@ public final class DictScreen extends Screen {
          if(x < 72) {
             this.current().onLeftKey();
          } else if(x >= 72 && x < 167) {
-            this.current().handleAction(8);
+            this.current().handleAction(Canvas.FIRE);
          } else {
             this.current().onRightKey();
          }
@@ -152,9 +153,9 @@ public final class DictScreen extends Screen {
       } else if(y < 288 && y > 58) {
          this.current().handleAction(Theme.sentinelValue);
       } else if(y < 55 && y > 25 && x < 46) {
-         this.current().handleDigit(35);
+         this.current().handleDigit(Canvas.KEY_POUND);
       } else if(y < 55 && y > 25 && x > 46) {
-         this.current().handleDigit(50);
+         this.current().handleDigit(Canvas.KEY_NUM2);
       }
 
       Theme.initialized = false;

@@ -11,6 +11,7 @@ import app.ui.ScreenHost;
 import app.ui.Tickable;
 import app.ui.actions.ActionItem;
 import app.ui.theme.Theme;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
@@ -484,9 +485,9 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         String dongyici=Theme.hasFT? "\u540c\u7fa9\u8a5e":"\u540c\u4e49\u8bcd";
         String fanyici=Theme.hasFT? "\u53cd\u7fa9\u8a5e":"\u53cd\u4e49\u8bcd";
         if(Theme.is128)
-            graphics.drawString(shishi, tx-2, ty, 4 | 16);
+            graphics.drawString(shishi, tx-2, ty, Graphics.LEFT | Graphics.TOP);
         else
-            graphics.drawString(shishi, tx, ty, 4 | 16);
+            graphics.drawString(shishi, tx, ty, Graphics.LEFT | Graphics.TOP);
 
         graphics.setColor(TABS_UNSELECTED_COLOR);
         if (synonyms.size() > 0)
@@ -835,7 +836,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                         // 再次点中同一项即执行
                         if (old == menuIndex)
                         {
-                            handleAction(8);
+                            handleAction(Canvas.FIRE);
                             return true;
                         }
                     }
@@ -931,7 +932,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     int n = (dn + 1) / 2;
                     if (n == 0) // 点中选中的词条
                     {
-                        handleAction(8);
+                        handleAction(Canvas.FIRE);
                         return true;
                     }
                     if (motionDy > 0) // 向下
@@ -1028,7 +1029,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             {
             // 上一项
 
-            case 1:
+            case Canvas.UP:
             {
                 if (menuOpen)
                 {
@@ -1041,7 +1042,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             }
             // 下一项
 
-            case 6:
+            case Canvas.DOWN:
             {
                 if (menuOpen)
                 {
@@ -1052,7 +1053,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 }
                 return true;
             }
-            case 8:
+            case Canvas.FIRE:
             {
                 if (menuOpen)
                 {
@@ -1087,7 +1088,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             {
             // 上
 
-            case 1:
+            case Canvas.UP:
             {
 
                 if (tab == 2 || tab == 3) // 同義詞 反義詞
@@ -1120,7 +1121,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             }
             // 左
 
-            case 2:
+            case Canvas.LEFT:
             {
                 selected = 0;
                 scrollTop = 0;
@@ -1152,7 +1153,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             }
             // 右
 
-            case 5:
+            case Canvas.RIGHT:
             {
                 selected = 0;
                 scrollTop = 0;
@@ -1191,7 +1192,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
             // 下
 
-            case 6:
+            case Canvas.DOWN:
             {
                 if (tab == 2) // 同義詞
                 {
@@ -1248,7 +1249,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             }
             // 确认
 
-            case 8:
+            case Canvas.FIRE:
 
             {
                 if (tab == 1)

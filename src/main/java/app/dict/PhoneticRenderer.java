@@ -4,6 +4,7 @@ import app.ui.theme.Theme;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class PhoneticRenderer {
 
@@ -44,7 +45,7 @@ public final class PhoneticRenderer {
          int index;
          int width;
          if(Theme.hasFT) {
-            graphics.drawRegion(phoneticImage, 421, 0, 6, phoneticImage.getHeight(), 0, x, y, 20);
+            graphics.drawRegion(phoneticImage, 421, 0, 6, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
             char ch;
             x += 6;
 
@@ -52,33 +53,33 @@ public final class PhoneticRenderer {
                ch = phonetic.charAt(pos);
                if((index = phoneticChars.indexOf(ch)) >= 0 && index < glyphOffsets.length - 1) {
                   width = glyphOffsets[index + 1] - glyphOffsets[index];
-                  graphics.drawRegion(phoneticImage, glyphOffsets[index], 0, width, phoneticImage.getHeight(), 0, x, y, 20);
+                  graphics.drawRegion(phoneticImage, glyphOffsets[index], 0, width, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
                   x += width;
                }
             }
 
-            graphics.drawRegion(phoneticImage, 421, 0, 6, phoneticImage.getHeight(), 0, x, y, 20);
+            graphics.drawRegion(phoneticImage, 421, 0, 6, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
             x += 6;
          } else {
-            graphics.drawRegion(phoneticImage, 424, 0, 5, phoneticImage.getHeight(), 0, x, y, 20);
+            graphics.drawRegion(phoneticImage, 424, 0, 5, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
             x += 5;
 
             char ch;
             for(int pos = 1; pos < phonetic.length() - 1; ++pos) {
                ch = phonetic.charAt(pos);
                // only the part before the first comma is drawn
-               if(ch == 44) {
+               if(ch == ',') {
                   break;
                }
 
                if((index = phoneticChars.indexOf(ch)) >= 0 && index < glyphOffsets.length - 1) {
                   width = glyphOffsets[index + 1] - glyphOffsets[index];
-                  graphics.drawRegion(phoneticImage, glyphOffsets[index], 0, width, phoneticImage.getHeight(), 0, x, y, 20);
+                  graphics.drawRegion(phoneticImage, glyphOffsets[index], 0, width, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
                   x += width;
                }
             }
 
-            graphics.drawRegion(phoneticImage, 429, 0, 5, phoneticImage.getHeight(), 0, x, y, 20);
+            graphics.drawRegion(phoneticImage, 429, 0, 5, phoneticImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
             x += 8;
          }
 
@@ -86,7 +87,7 @@ public final class PhoneticRenderer {
             if(Theme.pending) {
                Font oldFont = graphics.getFont();
                int oldColor = graphics.getColor();
-               Font smallFont = Font.getFont(0, 6, 8);
+               Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC | Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
                graphics.setColor(0, 0, 172);
                graphics.setFont(smallFont);
                if(Theme.hasFT) {
@@ -110,7 +111,7 @@ public final class PhoneticRenderer {
                   e.printStackTrace();
                }
 
-               graphics.drawRegion(speakerImage, 0, 0, speakerImage.getWidth(), speakerImage.getHeight(), 0, x, y, 20);
+               graphics.drawRegion(speakerImage, 0, 0, speakerImage.getWidth(), speakerImage.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
             }
          }
 

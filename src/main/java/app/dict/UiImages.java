@@ -699,7 +699,7 @@ public final class UiImages {
       int menuY = (height - moreMenuBack.getHeight()) / 2;
       graphics.drawImage(moreMenuBack, menuX, menuY, 0);
       Font font = Font.getDefaultFont();
-      graphics.setColor(16759556);
+      graphics.setColor(0xFFBB04);
 
       for(int i = 0; i < moreMenuItems.length; ++i) {
          label = moreMenuItems[i];
@@ -726,7 +726,7 @@ public final class UiImages {
       int menuY = (height - moreMenuBack.getHeight()) / 2;
       graphics.drawImage(moreMenuBack, menuX, menuY, 0);
       Font font = Font.getDefaultFont();
-      graphics.setColor(16759556);
+      graphics.setColor(0xFFBB04);
 
       for(int i = 0; i < menuItems.length; ++i) {
          label = menuItems[i];

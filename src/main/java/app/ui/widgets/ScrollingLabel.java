@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class ScrollingLabel extends Widget implements Runnable {
     private Font labelFont = Font.getDefaultFont();
@@ -113,16 +114,16 @@ public class ScrollingLabel extends Widget implements Runnable {
                 g.setColor(Theme.getColor(Theme.colorLightIndex));
                 if (arrowImage != null) {
                     if (Theme.hasSymbian) {
-                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, x + padding + 2, yPos - 3, 0);
+                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_NONE, x + padding + 2, yPos - 3, 0);
                         caretY = yPos - 3;
                     } else if (Theme.is128) {
-                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, x + padding, yPos + 1, 0);
+                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_NONE, x + padding, yPos + 1, 0);
                         caretY = yPos + 1;
                     } else if (controller.getLevel() == 0) {
-                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, x + padding, yPos - 2, 0);
+                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_NONE, x + padding, yPos - 2, 0);
                         caretY = yPos - 2;
                     } else {
-                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 0, x + padding, yPos - 1, 0);
+                        g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_NONE, x + padding, yPos - 1, 0);
                         caretY = yPos - 1;
                     }
                 }
