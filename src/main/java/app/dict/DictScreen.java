@@ -136,10 +136,10 @@ public final class DictScreen extends Screen {
 
    // Touch regions: soft keys along the bottom, list area in the middle, shortcut buttons at the top
    protected final void pointerPressed(int x, int y) {
-      Theme.initialized = true;
+      Theme.pointerPressed = true;
       this.serviceRepaints();
-      Theme.scrollOffset = y;
-      Theme.selectionIndex = x;
+      Theme.pointerY = y;
+      Theme.pointerX = x;
       if(y > 288) {
          if(x < 72) {
             this.current().onLeftKey();
@@ -149,16 +149,16 @@ public final class DictScreen extends Screen {
             this.current().onRightKey();
          }
       } else if(y > 25 && (this.currentIndex == this.historyTabIndex || this.currentIndex == this.bookmarkTabIndex)) {
-         this.current().handleAction(Theme.sentinelValue);
+         this.current().handleAction(Theme.pointerAction);
       } else if(y < 288 && y > 58) {
-         this.current().handleAction(Theme.sentinelValue);
+         this.current().handleAction(Theme.pointerAction);
       } else if(y < 55 && y > 25 && x < 46) {
          this.current().handleDigit(Canvas.KEY_POUND);
       } else if(y < 55 && y > 25 && x > 46) {
          this.current().handleDigit(Canvas.KEY_NUM2);
       }
 
-      Theme.initialized = false;
+      Theme.pointerPressed = false;
    }
 
    public final void commandAction(Command command, Displayable displayable) {

@@ -809,27 +809,27 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             size = explanationLines.size();
             break;
         }
-        if (Theme.initialized)
+        if (Theme.pointerPressed)
         {
 
             // 触屏
-            if (action == 911)
+            if (action == Theme.pointerAction)
             {
                 if (menuOpen)
                 {
-                    if ((Theme.selectionIndex > 50 && Theme.selectionIndex < 188)
-                            && (Theme.scrollOffset > 86 && Theme.scrollOffset < 163))
+                    if ((Theme.pointerX > 50 && Theme.pointerX < 188)
+                            && (Theme.pointerY > 86 && Theme.pointerY < 163))
                     {
                         int old = menuIndex;
-                        if (Theme.scrollOffset < 86 + 32)
+                        if (Theme.pointerY < 86 + 32)
                         {
                             menuIndex = 0;
                         }
-                        else if (Theme.scrollOffset < 86 + 55)
+                        else if (Theme.pointerY < 86 + 55)
                         {
                             menuIndex = 1;
                         }
-                        else if (Theme.scrollOffset < 86 + 78)
+                        else if (Theme.pointerY < 86 + 78)
                         {
                             menuIndex = 2;
                         }
@@ -843,8 +843,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     refresh();
                     return true;
                 }
-                else if ((Theme.selectionIndex > 78 && Theme.selectionIndex < 151)
-                        && (Theme.scrollOffset > 54 && Theme.scrollOffset < 83)) // 同义词
+                else if ((Theme.pointerX > 78 && Theme.pointerX < 151)
+                        && (Theme.pointerY > 54 && Theme.pointerY < 83)) // 同义词
                 {
                     if (state == 1)
                     {
@@ -871,8 +871,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     }
 
                 }
-                else if ((Theme.selectionIndex > 151)
-                        && (Theme.scrollOffset > 54 && Theme.scrollOffset < 83)) // 反义词
+                else if ((Theme.pointerX > 151)
+                        && (Theme.pointerY > 54 && Theme.pointerY < 83)) // 反义词
                 {
                     if (state == 1)
                     {
@@ -898,8 +898,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                         return true;
                     }
                 }
-                else if ((Theme.selectionIndex < 78)
-                        && (Theme.scrollOffset > 54 && Theme.scrollOffset < 83)) // 解释
+                else if ((Theme.pointerX < 78)
+                        && (Theme.pointerY > 54 && Theme.pointerY < 83)) // 解释
                 {
                     if (state == 1)
                     {
@@ -919,10 +919,10 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                         return true;
                     }
                 }
-                else if (Theme.scrollOffset > 83 && Theme.scrollOffset < 283) // 内容区
+                else if (Theme.pointerY > 83 && Theme.pointerY < 283) // 内容区
                 {
                     int y = highlightY + lineHeight / 2;
-                    int motionDy = Theme.scrollOffset - y;
+                    int motionDy = Theme.pointerY - y;
                     // 按半行计算点击位置离选中词条的距离
                     int dn = 0;
                     if (motionDy > 0)

@@ -76,7 +76,7 @@ public final class HelpPage extends Panel {
                 }
                 host.refresh();
                 return true;
-            case 911:
+            case Theme.pointerAction:
                 // next page, wrapping back to the first one
                 pageIndex++;
                 if (pageIndex > helpPaths.length - 1) {

@@ -208,18 +208,18 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
   }
 
   public final boolean handleCommand(int id) {
-    if (Theme.initialized && id == 911) {
+    if (Theme.pointerPressed && id == Theme.pointerAction) {
       if (menuOpen) {
-        if (Theme.selectionIndex > 50 && Theme.selectionIndex < 188 && Theme.scrollOffset > 86
-                && Theme.scrollOffset < 187) {
+        if (Theme.pointerX > 50 && Theme.pointerX < 188 && Theme.pointerY > 86
+                && Theme.pointerY < 187) {
           int old = menuIndex;
-          if (Theme.scrollOffset < 118) {
+          if (Theme.pointerY < 118) {
             menuIndex = 0;
-          } else if (Theme.scrollOffset < 141) {
+          } else if (Theme.pointerY < 141) {
             menuIndex = 1;
-          } else if (Theme.scrollOffset < 164) {
+          } else if (Theme.pointerY < 164) {
             menuIndex = 2;
-          } else if (Theme.scrollOffset < 188) {
+          } else if (Theme.pointerY < 188) {
             menuIndex = 3;
           }
           if (old == menuIndex) {
@@ -367,10 +367,10 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
   }
 
   private void moveCursor() {
-    if (Theme.initialized) {
+    if (Theme.pointerPressed) {
       cursorX = resultsForm.caretY + 12;
-      int distFromCentre = Theme.scrollOffset - cursorX;
-      int _abs = distFromCentre > 0 ? distFromCentre : (cursorX - Theme.scrollOffset);
+      int distFromCentre = Theme.pointerY - cursorX;
+      int _abs = distFromCentre > 0 ? distFromCentre : (cursorX - Theme.pointerY);
       int _s = 2;
       int step = (1 + _abs / 11) / _s;
       String txt = "" + 22 + "|" + cursorX + "|" + distFromCentre + "|" + step;

@@ -260,10 +260,10 @@ public class WordListScreen extends Panel implements Runnable {
         CacheEntry selected = (CacheEntry) items.elementAt(selectedIndex);
         host.onSelect(selected.getPageNumber(), selected.getLineNumber(), selected.getCharOffset());
         break;
-      case 911: {
+      case Theme.pointerAction: {
         // move the selection towards the touched row, or select it when already there
-        int distFromCentre = Theme.scrollOffset - (selectionX + rowSpacing / 2);
-        int _abs = distFromCentre > 0 ? distFromCentre : (selectionX + rowSpacing / 2 - Theme.scrollOffset);
+        int distFromCentre = Theme.pointerY - (selectionX + rowSpacing / 2);
+        int _abs = distFromCentre > 0 ? distFromCentre : (selectionX + rowSpacing / 2 - Theme.pointerY);
         int _s = 2;
         int step = (1 + _abs / (rowSpacing / 2)) / _s;
         if (step == 0) {

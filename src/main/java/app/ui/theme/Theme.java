@@ -69,12 +69,12 @@ public final class Theme {
     private static int heightIndex = sizeCount++;
     private static int[] sizes = new int[sizeCount];
 
-    public static int scrollOffset = 0;
+    public static int pointerY = 0;
     public static int counter = 0;
-    public static int selectionIndex = 0;
+    public static int pointerX = 0;
     public static boolean pending = false;
-    public static boolean initialized = false;
-    public static int sentinelValue = 911;
+    public static boolean pointerPressed = false;
+    public static final int pointerAction = 911;
 
     // Variant flags are derived from the build tag string.
     static {
