@@ -589,14 +589,14 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 y += lineHeight;
 
-                if (i - scrollTop + 1 >= Theme.fontHeight)
+                if (i - scrollTop + 1 >= Theme.detailLines)
                     break;
             }
 
             graphics.setFont(oldFont);
             graphics.setColor(colorBackup);
             int size = synonyms.size();
-            if ((size) > Theme.fontHeight)
+            if ((size) > Theme.detailLines)
                 drawScrollbar(graphics, size);
         }
         else if (tab == 3) // 反義詞
@@ -637,13 +637,13 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 y += lineHeight;
 
-                if (i - scrollTop + 1 >= Theme.fontHeight)
+                if (i - scrollTop + 1 >= Theme.detailLines)
                     break;
             }
             graphics.setFont(oldFont);
             graphics.setColor(colorBackup);
             int size = antonyms.size();
-            if ((size) > Theme.fontHeight)
+            if ((size) > Theme.detailLines)
                 drawScrollbar(graphics, size);
         }
 
@@ -696,15 +696,15 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         int y = tx, x = ly;
         int count = -1;
         int tagSize = 0;
-        int maxLine = Theme.fontHeight;
-        int maxCount = itemScroll + Theme.fontHeight;
+        int maxLine = Theme.detailLines;
+        int maxCount = itemScroll + Theme.detailLines;
         for (tagSize = 0; tagSize < tags.size(); tagSize++)
         {
             count++;
 
             if (count >= (itemScroll))
             {
-                if (count > (itemScroll + Theme.fontHeight))
+                if (count > (itemScroll + Theme.detailLines))
                 {
                     break;
                 }
@@ -945,7 +945,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                 if (selected > synonyms.size() - 1)
                                     selected = synonyms.size() - 1;
 
-                                if ((scrollTop + Theme.fontHeight - 1) < selected)
+                                if ((scrollTop + Theme.detailLines - 1) < selected)
                                     scrollTop++;
                                 if (scrollTop > selected)
                                     scrollTop = selected;
@@ -957,14 +957,14 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                 if (selected > antonyms.size() - 1)
                                     selected = antonyms.size() - 1;
 
-                                if ((scrollTop + Theme.fontHeight - 1) < selected)
+                                if ((scrollTop + Theme.detailLines - 1) < selected)
                                     scrollTop++;
                                 if (scrollTop > selected)
                                     scrollTop = selected;
                             }
                         }
 
-                        int showlinecounter = Theme.fontHeight;
+                        int showlinecounter = Theme.detailLines;
                         if (state == 1
                                 || (state == 0 && tags.size() == 0))
                         {
@@ -1201,7 +1201,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     if (selected > synonyms.size() - 1)
                         selected = synonyms.size() - 1;
 
-                    if ((scrollTop + Theme.fontHeight - 1) < selected)
+                    if ((scrollTop + Theme.detailLines - 1) < selected)
                         scrollTop++;
 
                     if (scrollTop > selected)
@@ -1216,7 +1216,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     if (selected > antonyms.size() - 1)
                         selected = antonyms.size() - 1;
 
-                    if ((scrollTop + Theme.fontHeight - 1) < selected)
+                    if ((scrollTop + Theme.detailLines - 1) < selected)
                         scrollTop++;
 
                     if (scrollTop > selected)
@@ -1224,7 +1224,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                     refresh();
                 }
-                int showlinecounter = Theme.fontHeight;
+                int showlinecounter = Theme.detailLines;
                 if (state == 1
                         || (state == 0 && tags.size() == 0))
                 {

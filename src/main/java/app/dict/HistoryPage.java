@@ -35,7 +35,7 @@ public final class HistoryPage extends WordListScreen {
             selectedIndex = items.size() - 1;
             saveRecords(selectedIndex);
         }
-        topIndex = selectedIndex - Theme.lineHeight + 1;
+        topIndex = selectedIndex - Theme.wordListRows + 1;
         if (topIndex < 0) {
             topIndex = 0;
         }

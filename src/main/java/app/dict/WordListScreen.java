@@ -93,7 +93,7 @@ public class WordListScreen extends Panel implements Runnable {
       UiImages.drawSubmitButton(g);
       UiImages.drawSecondaryReturnButton(g);
     }
-    rowSpacing = (getHeight() - titleHeight - rowHeight) / Theme.lineHeight - 1;
+    rowSpacing = (getHeight() - titleHeight - rowHeight) / Theme.wordListRows - 1;
 
     if (Theme.is176 || Theme.is128) {
       x = 6;
@@ -143,7 +143,7 @@ public class WordListScreen extends Panel implements Runnable {
       }
 
       y += rowSpacing;
-      if ((i - topIndex + 1) >= Theme.lineHeight) {
+      if ((i - topIndex + 1) >= Theme.wordListRows) {
         break;
       }
     }
@@ -152,7 +152,7 @@ public class WordListScreen extends Panel implements Runnable {
       drawDeleteHint(g);
     }
 
-    if (items.size() <= Theme.lineHeight) {
+    if (items.size() <= Theme.wordListRows) {
       return;
     }
     // items size is bigger than lineheight
@@ -202,7 +202,7 @@ public class WordListScreen extends Panel implements Runnable {
         saveRecords(selectedIndex);
       }
     }
-    topIndex = selectedIndex - Theme.lineHeight + 1;
+    topIndex = selectedIndex - Theme.wordListRows + 1;
     if (topIndex < 0) {
       topIndex = 0;
     }
@@ -245,7 +245,7 @@ public class WordListScreen extends Panel implements Runnable {
           return true;
         }
 
-        if ((topIndex + Theme.lineHeight - 1) < selectedIndex) {
+        if ((topIndex + Theme.wordListRows - 1) < selectedIndex) {
           topIndex++;
         }
         host.refresh();
@@ -281,7 +281,7 @@ public class WordListScreen extends Panel implements Runnable {
               return true;
             }
 
-            if ((topIndex + Theme.lineHeight - 1) < selectedIndex) {
+            if ((topIndex + Theme.wordListRows - 1) < selectedIndex) {
               topIndex++;
             }
           }

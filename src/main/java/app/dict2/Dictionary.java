@@ -304,7 +304,7 @@ public final class Dictionary {
 
 		// Switch page up if needed
 		// If exceeds scroll bar window size
-		if ((current - windowStart) >= Theme.textHeight) {
+		if ((current - windowStart) >= Theme.windowRows) {
 			if (page == keys.length - 1) {
 				// Last page of keys if we want to switch to next page.
 				// CASE 1
@@ -312,7 +312,7 @@ public final class Dictionary {
 					// Do not increment this time!
 					current--;
 					return result;
-				} else if ((last - windowStart) < Theme.textHeight) {
+				} else if ((last - windowStart) < Theme.windowRows) {
 					// Still in current window on last page, do not move
 					return result;
 				}
@@ -361,7 +361,7 @@ public final class Dictionary {
 				loadPage(page);
 				current = last;
 
-				windowStart = current - Theme.textHeight + 1;
+				windowStart = current - Theme.windowRows + 1;
 			} else {
 				// page is 0 that means currently pointing to 1st
 				current = 0;

@@ -13,10 +13,10 @@ public final class Theme {
     public static boolean soundDisabled;
     public static boolean compactLayout;
 
-    public static int fontHeight;
-    public static int rowHeight;
-    public static int textHeight;
-    public static int lineHeight;
+    public static int detailLines;
+    public static int resultRows;
+    public static int windowRows;
+    public static int wordListRows;
 
     public static final String[] buttonImagePaths = {
         "/res/btns/return.png",
@@ -106,25 +106,25 @@ public final class Theme {
         if (hasSymbian || hasFT) compactLayout = true;
 
         if (is128) {
-            fontHeight = 6;
-            rowHeight = 7;
-            textHeight = 7;
-            lineHeight = 7;
+            detailLines = 6;
+            resultRows = 7;
+            windowRows = 7;
+            wordListRows = 7;
         } else if (is176) {
-            fontHeight = 6;
-            rowHeight = 7;
-            textHeight = 7;
-            lineHeight = 7;
+            detailLines = 6;
+            resultRows = 7;
+            windowRows = 7;
+            wordListRows = 7;
         } else if (hasSymbian) {
-            fontHeight = 8;
-            rowHeight = 11;
-            textHeight = 11;
-            lineHeight = 9;
+            detailLines = 8;
+            resultRows = 11;
+            windowRows = 11;
+            wordListRows = 9;
         } else {
-            fontHeight = 7;
-            rowHeight = 9;
-            textHeight = 9;
-            lineHeight = 9;
+            detailLines = 7;
+            resultRows = 9;
+            windowRows = 9;
+            wordListRows = 9;
         }
     }
 

@@ -143,7 +143,7 @@ public class ScrollingLabel extends Widget implements Runnable {
             }
             yPos += lh;
             rows++;
-            if (rows >= Theme.rowHeight) break;
+            if (rows >= Theme.resultRows) break;
         }
         g.setColor(color);
         g.setFont(font);
