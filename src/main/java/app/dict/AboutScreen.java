@@ -42,7 +42,7 @@ public final class AboutScreen extends Panel {
       y = 0;
     }
     g.drawImage(logo, x, y, 0);
-    UiImages.drawSecondaryReturnButton(g);
+    UiImages.drawReturnButton(g);
 
     /* Display text on screen */
     Font font = Theme.defaultFont;

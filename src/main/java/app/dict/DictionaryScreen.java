@@ -649,7 +649,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
         if (!menuOpen)
         {
-            UiImages.drawReturnButton(graphics);
+            UiImages.drawMoreButton(graphics);
 
             if (tab != 1)
             {
@@ -670,14 +670,14 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     UiImages.drawSubmitButton(graphics);
                 }
             }
-            UiImages.drawSecondaryReturnButton(graphics);
+            UiImages.drawReturnButton(graphics);
         }
 
         if (menuOpen)
         {
             UiImages.drawMoreMenu(graphics, getWidth(), getHeight(), menuIndex);        	
             UiImages.drawSubmitButton(graphics);
-            UiImages.drawSecondaryReturnButton(graphics);
+            UiImages.drawReturnButton(graphics);
         }
 
         System.gc();

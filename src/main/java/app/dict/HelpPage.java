@@ -38,7 +38,7 @@ public final class HelpPage extends Panel {
         paintBody( g);
         UiImages.drawHelpScrollBack(g);
         UiImages.drawHelpScrollTop(g, pageIndex);
-        UiImages.drawSecondaryReturnButton(g);
+        UiImages.drawReturnButton(g);
     }
 
     public final void paintBody(Graphics g) {

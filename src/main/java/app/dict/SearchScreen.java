@@ -110,24 +110,24 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
         Image image = Image.createImage("/res/exitInfo.png");
         g.drawImage(image, (getWidth() - image.getWidth()) / 2, 80, 0);
         UiImages.drawSubmitButton(g);
-        UiImages.drawSecondaryOptionReturnButton(g);
+        UiImages.drawCancelButton(g);
       } catch (Exception e) {
       }
     } else {
       if (!menuOpen && !keyPad.isHidden()) {
-        UiImages.drawReturnButton(g);
+        UiImages.drawMoreButton(g);
       }
 
       if (!menuOpen) {
         UiImages.drawSubmitButton(g);
       }
       if (!menuOpen && !keyPad.isHidden()) {
-        UiImages.drawSecondaryOptionReturnButtonAlt(g);
+        UiImages.drawExitButton(g);
       }
       if (menuOpen) {
         UiImages.drawMainMenu(g, getWidth(), getHeight(), menuIndex);
         UiImages.drawSubmitButton(g);
-        UiImages.drawSecondaryReturnButton(g);
+        UiImages.drawReturnButton(g);
       }
     }
     keyPad.paint(g);

@@ -11,8 +11,8 @@ public final class UiImages {
    private static Image moreMenuBack;
    private static Image moreMenuFocus;
    private static Image mainBack;
-   private static Image tabBackTop;
-   private static Image tabBackBottom;
+   private static Image abcIndicator;
+   private static Image pinIndicator;
    private static Image detailBack;
    private static Image historyBack;
    private static Image bookmarkBack;
@@ -24,23 +24,23 @@ public final class UiImages {
    private static Image scrollBack;
    private static Image markScrollTop;
    private static Image markScrollBack;
-   private static Image returnButton;
+   private static Image moreButton;
    private static Image submitButton;
-   private static Image secondaryReturnButton;
-   private static Image primaryOptionReturnButton;
-   private static Image secondaryOptionReturnButton;
-   private static Image secondaryOptionReturnButtonAlt;
+   private static Image returnButton;
+   private static Image deleteButton;
+   private static Image cancelButton;
+   private static Image exitButton;
    private static Image soundButton;
-   private static String[] tabTitlesSimplified;
+   private static String[] mainMenuTitlesSimplified;
    private static String[] moreMenuTitlesSimplified;
-   private static String[] tabTitlesTraditional;
+   private static String[] mainMenuTitlesTraditional;
    private static String[] moreMenuTitlesTraditional;
-   private static String[] menuItems;
+   private static String[] mainMenuItems;
    private static String[] moreMenuItems;
    private static int counter;
-   private static final int primaryIndex;
-   private static final int submitIndex;
-   private static final int secondaryIndex;
+   private static final int leftIndex;
+   private static final int middleIndex;
+   private static final int rightIndex;
    private static int[] buttonXs;
    private static int[] buttonYs;
    private static int[] moreMenuItemYs;
@@ -50,32 +50,32 @@ public final class UiImages {
    private static int lineY;
    private static int[] helpScrollYs;
    private static int helpScrollY;
-   private static int[] compactButtonXs;
-   private static int[] compactButtonYs;
-   private static int[] wideButtonXs;
-   private static int[] wideButtonYs;
-   private static int[] compactMenuItemYs;
-   private static int[] wideMenuItemYs;
-   private static int[] compactTriangleXs;
-   private static int compactTriangleY;
-   private static int[] wideTriangleXs;
-   private static int wideTriangleY;
-   private static int[] compactLineXs;
-   private static int compactLineY;
-   private static int[] wideLineXs;
-   private static int wideLineY;
+   private static int[] buttonXs176;
+   private static int[] buttonYs176;
+   private static int[] buttonXs128;
+   private static int[] buttonYs128;
+   private static int[] menuItemYs176;
+   private static int[] menuItemYs128;
+   private static int[] triangleXs176;
+   private static int triangleY176;
+   private static int[] triangleXs128;
+   private static int triangleY128;
+   private static int[] lineXs176;
+   private static int lineY176;
+   private static int[] lineXs128;
+   private static int lineY128;
    private static int[] defaultHelpScrollYs;
    private static int[] alternateHelpScrollYs;
-   private static int compactHelpScrollY;
-   private static int[] wideHelpScrollYs;
-   private static int wideHelpScrollY;
+   private static int helpScrollY176;
+   private static int[] helpScrollYs128;
+   private static int helpScrollY128;
 
    static {
       moreMenuBack = null;
       moreMenuFocus = null;
       mainBack = null;
-      tabBackTop = null;
-      tabBackBottom = null;
+      abcIndicator = null;
+      pinIndicator = null;
       detailBack = null;
       historyBack = null;
       bookmarkBack = null;
@@ -87,24 +87,24 @@ public final class UiImages {
       scrollBack = null;
       markScrollTop = null;
       markScrollBack = null;
-      returnButton = null;
+      moreButton = null;
       submitButton = null;
-      secondaryReturnButton = null;
-      primaryOptionReturnButton = null;
-      secondaryOptionReturnButton = null;
-      secondaryOptionReturnButtonAlt = null;
+      returnButton = null;
+      deleteButton = null;
+      cancelButton = null;
+      exitButton = null;
       soundButton = null;
-      tabTitlesSimplified = new String[]{"书签", "历史", "帮助", "关于"};
+      mainMenuTitlesSimplified = new String[]{"书签", "历史", "帮助", "关于"};
       moreMenuTitlesSimplified = new String[]{"加入书签", "书签", "历史"};
-      tabTitlesTraditional = new String[]{"書籤", "歷史", "幫助", "關於"};
+      mainMenuTitlesTraditional = new String[]{"書籤", "歷史", "幫助", "關於"};
       moreMenuTitlesTraditional = new String[]{"加入書籤", "書籤", "歷史"};
-      menuItems = Theme.hasFT ? tabTitlesTraditional : tabTitlesSimplified;
+      mainMenuItems = Theme.hasFT ? mainMenuTitlesTraditional : mainMenuTitlesSimplified;
       moreMenuItems = Theme.hasFT ? moreMenuTitlesTraditional : moreMenuTitlesSimplified;
       counter = 0;
       counter = 0 + 1;
-      primaryIndex = 0;
-      submitIndex = counter++;
-      secondaryIndex = counter++;
+      leftIndex = 0;
+      middleIndex = counter++;
+      rightIndex = counter++;
       int[] unusedValues = new int[]{90, 100, 100};
       int[] unusedOffsets = new int[]{100, 120, 140};
       buttonXs = new int[]{0, 92, 184};
@@ -116,44 +116,44 @@ public final class UiImages {
       lineY = 60;
       helpScrollYs = new int[]{43, 101, 169, 214};
       helpScrollY = 27;
-      compactButtonXs = new int[]{0, 68, 133};
-      compactButtonYs = new int[]{198, 198, 198};
-      wideButtonXs = new int[]{0, 50, 95};
-      wideButtonYs = new int[]{145, 145, 145};
-      compactMenuItemYs = new int[]{3, 23, 40, 57, 65};
-      wideMenuItemYs = new int[]{3, 23, 40, 57, 65};
-      compactTriangleXs = new int[]{10, 54, 115};
-      compactTriangleY = 45;
-      wideTriangleXs = new int[]{3, 36, 82};
-      wideTriangleY = 33;
-      compactLineXs = new int[]{57, 115, 171};
-      compactLineY = 42;
-      wideLineXs = new int[]{38, 83, 126};
-      wideLineY = 30;
+      buttonXs176 = new int[]{0, 68, 133};
+      buttonYs176 = new int[]{198, 198, 198};
+      buttonXs128 = new int[]{0, 50, 95};
+      buttonYs128 = new int[]{145, 145, 145};
+      menuItemYs176 = new int[]{3, 23, 40, 57, 65};
+      menuItemYs128 = new int[]{3, 23, 40, 57, 65};
+      triangleXs176 = new int[]{10, 54, 115};
+      triangleY176 = 45;
+      triangleXs128 = new int[]{3, 36, 82};
+      triangleY128 = 33;
+      lineXs176 = new int[]{57, 115, 171};
+      lineY176 = 42;
+      lineXs128 = new int[]{38, 83, 126};
+      lineY128 = 30;
       defaultHelpScrollYs = new int[]{31, 59, 87, 115, 143};
       alternateHelpScrollYs = new int[]{42, 85, 128, 171, 215};
-      compactHelpScrollY = 20;
-      wideHelpScrollYs = new int[]{23, 53, 83, 105};
-      wideHelpScrollY = 15;
+      helpScrollY176 = 20;
+      helpScrollYs128 = new int[]{23, 53, 83, 105};
+      helpScrollY128 = 15;
       if (Theme.is128) {
-         buttonXs = wideButtonXs;
-         buttonYs = wideButtonYs;
-         moreMenuItemYs = wideMenuItemYs;
-         triangleXs = wideTriangleXs;
-         triangleY = wideTriangleY;
-         lineXs = wideLineXs;
-         lineY = wideLineY;
-         helpScrollY = wideHelpScrollY;
-         helpScrollYs = wideHelpScrollYs;
+         buttonXs = buttonXs128;
+         buttonYs = buttonYs128;
+         moreMenuItemYs = menuItemYs128;
+         triangleXs = triangleXs128;
+         triangleY = triangleY128;
+         lineXs = lineXs128;
+         lineY = lineY128;
+         helpScrollY = helpScrollY128;
+         helpScrollYs = helpScrollYs128;
       } else if (Theme.is176) {
-         buttonXs = compactButtonXs;
-         buttonYs = compactButtonYs;
-         moreMenuItemYs = compactMenuItemYs;
-         triangleXs = compactTriangleXs;
-         triangleY = compactTriangleY;
-         lineXs = compactLineXs;
-         lineY = compactLineY;
-         helpScrollY = compactHelpScrollY;
+         buttonXs = buttonXs176;
+         buttonYs = buttonYs176;
+         moreMenuItemYs = menuItemYs176;
+         triangleXs = triangleXs176;
+         triangleY = triangleY176;
+         lineXs = lineXs176;
+         lineY = lineY176;
+         helpScrollY = helpScrollY176;
       }
 
       if (!Theme.soundDisabled) {
@@ -162,21 +162,21 @@ public final class UiImages {
 
    }
 
-   public static void drawReturnButton(Graphics graphics) {
-      if (returnButton == null) {
-         loadReturnButton();
+   public static void drawMoreButton(Graphics graphics) {
+      if (moreButton == null) {
+         loadMoreButton();
       }
 
-      graphics.drawImage(returnButton, buttonXs[primaryIndex], buttonYs[primaryIndex], 0);
+      graphics.drawImage(moreButton, buttonXs[leftIndex], buttonYs[leftIndex], 0);
    }
 
-   private static boolean loadReturnButton() {
-      if (returnButton != null) {
-         returnButton = null;
+   private static boolean loadMoreButton() {
+      if (moreButton != null) {
+         moreButton = null;
       }
 
       try {
-         returnButton = Image.createImage(Theme.buttonImagePaths[2]);
+         moreButton = Image.createImage(Theme.buttonImagePaths[2]);
          return true;
       } catch (Exception ex) {
          System.out.print("Load Return image error");
@@ -206,28 +206,28 @@ public final class UiImages {
       }
    }
 
-   public static void drawTabBackTop(Graphics graphics) {
-      if (tabBackTop == null) {
-         loadTabBackTop();
+   public static void drawAbcIndicator(Graphics graphics) {
+      if (abcIndicator == null) {
+         loadAbcIndicator();
       }
 
       if (Theme.is128) {
-         graphics.drawImage(tabBackTop, 3, 17, 0);
+         graphics.drawImage(abcIndicator, 3, 17, 0);
       } else if (Theme.is176) {
-         graphics.drawImage(tabBackTop, 3, 22, 0);
+         graphics.drawImage(abcIndicator, 3, 22, 0);
       } else {
-         graphics.drawImage(tabBackTop, 5, 33, 0);
+         graphics.drawImage(abcIndicator, 5, 33, 0);
       }
 
    }
 
-   private static boolean loadTabBackTop() {
-      if (tabBackTop != null) {
-         tabBackTop = null;
+   private static boolean loadAbcIndicator() {
+      if (abcIndicator != null) {
+         abcIndicator = null;
       }
 
       try {
-         tabBackTop = Image.createImage(Theme.getResourcePath(Theme.abcIndex));
+         abcIndicator = Image.createImage(Theme.getResourcePath(Theme.abcIndex));
          return true;
       } catch (Exception ex) {
          System.out.print("Load MainBack image error");
@@ -235,28 +235,28 @@ public final class UiImages {
       }
    }
 
-   public static void drawTabBackBottom(Graphics graphics) {
-      if (tabBackBottom == null) {
-         loadTabBackBottom();
+   public static void drawPinIndicator(Graphics graphics) {
+      if (pinIndicator == null) {
+         loadPinIndicator();
       }
 
       if (Theme.is128) {
-         graphics.drawImage(tabBackBottom, 2, 17, 0);
+         graphics.drawImage(pinIndicator, 2, 17, 0);
       } else if (Theme.is176) {
-         graphics.drawImage(tabBackBottom, 3, 23, 0);
+         graphics.drawImage(pinIndicator, 3, 23, 0);
       } else {
-         graphics.drawImage(tabBackBottom, 7, 33, 0);
+         graphics.drawImage(pinIndicator, 7, 33, 0);
       }
 
    }
 
-   private static boolean loadTabBackBottom() {
-      if (tabBackBottom != null) {
-         tabBackBottom = null;
+   private static boolean loadPinIndicator() {
+      if (pinIndicator != null) {
+         pinIndicator = null;
       }
 
       try {
-         tabBackBottom = Image.createImage(Theme.getResourcePath(Theme.pinIndex));
+         pinIndicator = Image.createImage(Theme.getResourcePath(Theme.pinIndex));
          return true;
       } catch (Exception ex) {
          System.out.print("Load MainBack image error");
@@ -561,7 +561,7 @@ public final class UiImages {
          loadSubmitButton();
       }
 
-      graphics.drawImage(submitButton, buttonXs[submitIndex], buttonYs[submitIndex], 0);
+      graphics.drawImage(submitButton, buttonXs[middleIndex], buttonYs[middleIndex], 0);
    }
 
    private static boolean loadSubmitButton() {
@@ -578,21 +578,21 @@ public final class UiImages {
       }
    }
 
-   public static void drawSecondaryReturnButton(Graphics graphics) {
-      if (secondaryReturnButton == null) {
-         loadSecondaryReturnButton();
+   public static void drawReturnButton(Graphics graphics) {
+      if (returnButton == null) {
+         loadReturnButton();
       }
 
-      graphics.drawImage(secondaryReturnButton, buttonXs[secondaryIndex], buttonYs[secondaryIndex], 0);
+      graphics.drawImage(returnButton, buttonXs[rightIndex], buttonYs[rightIndex], 0);
    }
 
-   private static boolean loadSecondaryReturnButton() {
-      if (secondaryReturnButton != null) {
-         secondaryReturnButton = null;
+   private static boolean loadReturnButton() {
+      if (returnButton != null) {
+         returnButton = null;
       }
 
       try {
-         secondaryReturnButton = Image.createImage(Theme.buttonImagePaths[0]);
+         returnButton = Image.createImage(Theme.buttonImagePaths[0]);
          return true;
       } catch (Exception ex) {
          System.out.print("Load Return image error");
@@ -600,21 +600,21 @@ public final class UiImages {
       }
    }
 
-   public static void drawPrimaryOptionReturnButton(Graphics graphics) {
-      if (primaryOptionReturnButton == null) {
-         loadPrimaryOptionReturnButton();
+   public static void drawDeleteButton(Graphics graphics) {
+      if (deleteButton == null) {
+         loadDeleteButton();
       }
 
-      graphics.drawImage(primaryOptionReturnButton, buttonXs[primaryIndex], buttonYs[primaryIndex], 0);
+      graphics.drawImage(deleteButton, buttonXs[leftIndex], buttonYs[leftIndex], 0);
    }
 
-   private static boolean loadPrimaryOptionReturnButton() {
-      if (primaryOptionReturnButton != null) {
-         primaryOptionReturnButton = null;
+   private static boolean loadDeleteButton() {
+      if (deleteButton != null) {
+         deleteButton = null;
       }
 
       try {
-         primaryOptionReturnButton = Image.createImage(Theme.buttonImagePaths[3]);
+         deleteButton = Image.createImage(Theme.buttonImagePaths[3]);
          return true;
       } catch (Exception ex) {
          System.out.print("Load Return image error");
@@ -622,21 +622,21 @@ public final class UiImages {
       }
    }
 
-   public static void drawSecondaryOptionReturnButton(Graphics graphics) {
-      if (secondaryOptionReturnButton == null) {
-         loadSecondaryOptionReturnButton();
+   public static void drawCancelButton(Graphics graphics) {
+      if (cancelButton == null) {
+         loadCancelButton();
       }
 
-      graphics.drawImage(secondaryOptionReturnButton, buttonXs[secondaryIndex], buttonYs[secondaryIndex], 0);
+      graphics.drawImage(cancelButton, buttonXs[rightIndex], buttonYs[rightIndex], 0);
    }
 
-   private static boolean loadSecondaryOptionReturnButton() {
-      if (secondaryOptionReturnButton != null) {
-         secondaryOptionReturnButton = null;
+   private static boolean loadCancelButton() {
+      if (cancelButton != null) {
+         cancelButton = null;
       }
 
       try {
-         secondaryOptionReturnButton = Image.createImage(Theme.buttonImagePaths[4]);
+         cancelButton = Image.createImage(Theme.buttonImagePaths[4]);
          return true;
       } catch (Exception ex) {
          System.out.print("Load Return image error");
@@ -644,21 +644,21 @@ public final class UiImages {
       }
    }
 
-   public static void drawSecondaryOptionReturnButtonAlt(Graphics graphics) {
-      if (secondaryOptionReturnButtonAlt == null) {
-         loadSecondaryOptionReturnButtonAlt();
+   public static void drawExitButton(Graphics graphics) {
+      if (exitButton == null) {
+         loadExitButton();
       }
 
-      graphics.drawImage(secondaryOptionReturnButtonAlt, buttonXs[secondaryIndex], buttonYs[secondaryIndex], 0);
+      graphics.drawImage(exitButton, buttonXs[rightIndex], buttonYs[rightIndex], 0);
    }
 
-   private static boolean loadSecondaryOptionReturnButtonAlt() {
-      if (secondaryOptionReturnButtonAlt != null) {
-         secondaryOptionReturnButtonAlt = null;
+   private static boolean loadExitButton() {
+      if (exitButton != null) {
+         exitButton = null;
       }
 
       try {
-         secondaryOptionReturnButtonAlt = Image.createImage(Theme.buttonImagePaths[5]);
+         exitButton = Image.createImage(Theme.buttonImagePaths[5]);
          return true;
       } catch (Exception ex) {
          System.out.print("Load Return image error");
@@ -671,7 +671,7 @@ public final class UiImages {
          loadSoundButton();
       }
 
-      graphics.drawImage(soundButton, buttonXs[submitIndex], buttonYs[submitIndex], 0);
+      graphics.drawImage(soundButton, buttonXs[middleIndex], buttonYs[middleIndex], 0);
    }
 
    private static boolean loadSoundButton() {
@@ -728,8 +728,8 @@ public final class UiImages {
       Font font = Font.getDefaultFont();
       graphics.setColor(0xFFBB04);
 
-      for(int i = 0; i < menuItems.length; ++i) {
-         label = menuItems[i];
+      for(int i = 0; i < mainMenuItems.length; ++i) {
+         label = mainMenuItems[i];
          int textX = menuX + (moreMenuBack.getWidth() - font.stringWidth(label)) / 2;
          if (i == selected) {
             int focusX = menuX + (moreMenuBack.getWidth() - moreMenuFocus.getWidth()) / 2;

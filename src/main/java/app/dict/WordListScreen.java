@@ -87,11 +87,11 @@ public class WordListScreen extends Panel implements Runnable {
     int y;
     if (deleteMode) {
       UiImages.drawSubmitButton(g);
-      UiImages.drawSecondaryOptionReturnButton(g);
+      UiImages.drawCancelButton(g);
     } else {
-      UiImages.drawPrimaryOptionReturnButton(g);
+      UiImages.drawDeleteButton(g);
       UiImages.drawSubmitButton(g);
-      UiImages.drawSecondaryReturnButton(g);
+      UiImages.drawReturnButton(g);
     }
     rowSpacing = (getHeight() - titleHeight - rowHeight) / Theme.wordListRows - 1;
 

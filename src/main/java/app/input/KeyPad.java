@@ -59,9 +59,9 @@ public final class KeyPad {
 
   public final void paint(Graphics g) {
     if (mode == 1) {
-      UiImages.drawTabBackTop(g);
+      UiImages.drawAbcIndicator(g);
     } else {
-      UiImages.drawTabBackBottom(g);
+      UiImages.drawPinIndicator(g);
     }
     if (!isHidden()) {
       return;
