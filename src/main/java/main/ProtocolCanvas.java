@@ -277,7 +277,6 @@ public final class ProtocolCanvas extends Canvas
             // 已接受或拒绝，图片已释放
             return;
         }
-        this.getWidth();
         int startX = Theme.is128 ? 9 : 4;
         int startY = Theme.is128 ? lineHeight + 16 : Theme.is176 ? lineHeight + 10 :lineHeight + 5;
 
@@ -308,7 +307,6 @@ public final class ProtocolCanvas extends Canvas
 
         pGraphics.setColor(0xffffff);
         int lineNum = -1;
-        int fontHeight = lineSpacing;
 
         int buttonHeight = 0;
         if (Theme.hasSymbian)
@@ -326,7 +324,7 @@ public final class ProtocolCanvas extends Canvas
 
         // 只绘制从滚动起始行开始的可见行
         int lastLine = scrollOffset + buttonHeight - 1;
-        int y = startY + fontHeight;
+        int y = startY + lineSpacing;
     	for (int i = 0; i < lines.size(); i++)
         {
             lineNum++;
@@ -338,7 +336,7 @@ public final class ProtocolCanvas extends Canvas
                 }
                 pGraphics.drawString(lines.elementAt(i).toString(),
                                      x, y, Graphics.TOP | Graphics.LEFT);
-                y += fontHeight;
+                y += lineSpacing;
             }
         }
         if (Theme.is176)

@@ -5,7 +5,6 @@ import java.io.IOException;
 import app.ui.theme.Theme;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -75,14 +74,6 @@ public final class SplashCanvas extends Canvas implements Runnable
             int x = (this.getWidth() - image.getWidth()) / 2;
             int y = (this.getHeight() - image.getHeight()) / 2;
             graphics.drawImage(image, (x > 0) ? x : 0, (y > 0) ? y : 0, 0);
-
-            Font f = graphics.getFont();
-            graphics.setFont(Font.getFont(
-                Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-            int c = graphics.getColor();
-            graphics.setColor(0xffffff);
-            graphics.setColor(c);
-            graphics.setFont(f);
         }
         if (framePaths == null || framePaths.length <= 0)
         {

@@ -16,13 +16,6 @@ import app.ui.theme.Theme;
  */
 public final class AboutScreen extends Panel {
 
-  static {
-    String[] texts = new String[] {
-            "发音英汉词典",
-            "2007-07-09 V 1.0.6"
-    };
-  }
-
   public AboutScreen(String label, ScreenHost navigator) {
     super(label, navigator);
   }

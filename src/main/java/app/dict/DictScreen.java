@@ -79,14 +79,8 @@ public final class DictScreen extends Screen {
    }
 
    public final void select(int index) {
-      int previousIndex = this.currentIndex;
       super.select(index);
-      int primaryIndex = this.primaryTabIndex;
       this.items.removeAllElements();
-      if(previousIndex == -1) {
-         return;
-      }
-
    }
 
    public final void onClose() {

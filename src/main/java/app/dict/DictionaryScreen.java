@@ -560,7 +560,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 graphics.setColor(0x0000ff);
                 graphics.setFont(Theme.smallFont);
-                resultView.dispatch(((String)synonyms.elementAt(i)).toString());
+                resultView.dispatch((String) synonyms.elementAt(i));
                 // 词典中有的词用另一种颜色
                 if (bookmarks.containsWord((synonyms.elementAt(i)).toString()))
                 {
@@ -711,10 +711,10 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 // 只有最后一个音标带发音
                 if (tagSize != (tags.size() - 1))
-                    PhoneticRenderer.drawPhonetic(graphics, ((String) tags.elementAt(tagSize)).toString(), y, x, -1);
+                    PhoneticRenderer.drawPhonetic(graphics, (String) tags.elementAt(tagSize), y, x, -1);
                 else
                 {
-                    PhoneticRenderer.drawPhonetic(graphics, ((String) tags.elementAt(tagSize)).toString(), y, x, soundId);
+                    PhoneticRenderer.drawPhonetic(graphics, (String) tags.elementAt(tagSize), y, x, soundId);
                 }
 
                 x += lineHeight;
@@ -1301,16 +1301,13 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                         else
                                             audio = new byte[endOffset-startOffset];
 
-                                        String msg = startOffset+"%"+audio.length;
                                         instream.skip(startOffset);
                                         try
                                         {
-                                            int iret = instream.read(audio,0,audio.length);
+                                            instream.read(audio,0,audio.length);
                                         }
                                         catch(java.lang.RuntimeException ex)
                                         {
-                                            String name=ex.getClass().toString();
-                                            String str=name.substring(26);
                                             ex.printStackTrace();
                                             playing = false;
                                             return true;
@@ -1319,7 +1316,6 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                         {
                                             instream.close();
                                         }
-                                        msg = (endOffset-startOffset)+"*"+audio.length;
                                         player = Manager.createPlayer(new ByteArrayInputStream(audio), "audio/amr");
                                         
                                         player.addPlayerListener(this);
@@ -1330,7 +1326,6 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                             {
 
                                                 player.realize();
-                                                msg = resultvalues[0]+"|" +resultvalues[1];
                                                 player.prefetch();
                                                 player.start();
                                                 
@@ -1339,7 +1334,6 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                                             }
                                             catch (Exception e)
                                             {
-                                            	msg = e.getMessage();
                                             	throw e;
                                              }
                                         }
@@ -1435,7 +1429,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 }
                 else if (tab == 2) // 查询选中的同义词
                 {
-                    resultView.dispatch(((String)synonyms.elementAt(selected)).toString());
+                    resultView.dispatch((String) synonyms.elementAt(selected));
 
                     if (bookmarks.containsWord((synonyms.elementAt(selected)).toString()))
                         submitQuery(0);
@@ -1444,7 +1438,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 }
                 else if (tab == 3) // 查询选中的反义词
                 {
-                    resultView.dispatch(((String)antonyms.elementAt(selected)).toString());
+                    resultView.dispatch((String) antonyms.elementAt(selected));
 
                     if (bookmarks.containsWord((antonyms.elementAt(selected)).toString()))
                         submitQuery(0);

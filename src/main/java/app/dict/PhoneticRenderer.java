@@ -35,7 +35,6 @@ public final class PhoneticRenderer {
             phoneticImage = Image.createImage("/res/phonetic.png");
          }
       } catch (Exception e) {
-         Exception error = e;
          e.printStackTrace();
       }
 
@@ -107,7 +106,6 @@ public final class PhoneticRenderer {
                      speakerImage = Image.createImage("/res/laba.png");
                   }
                } catch (Exception e) {
-                  Exception error = e;
                   e.printStackTrace();
                }
 

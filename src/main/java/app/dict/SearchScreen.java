@@ -197,8 +197,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
     StringBuffer buffer = new StringBuffer(64);
     buffer.append(queryField.getCaption());
     buffer.append(ch);
-    String tmp = buffer.toString();
-    setQuery(tmp);
+    setQuery(buffer.toString());
   }
 
   public final void onSelect(int p, int index, int offset) {
@@ -356,8 +355,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
       return;
     }
     buffer.deleteCharAt(buffer.length() - 1);
-    String tmp = buffer.toString();
-    queryField.setCaption(tmp);
+    queryField.setCaption(buffer.toString());
     if (buffer.length() == 0) {
       resultsForm.setMultiline(true);
       host.refresh();
@@ -370,10 +368,8 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
     if (Theme.pointerPressed) {
       cursorX = resultsForm.caretY + 12;
       int distFromCentre = Theme.pointerY - cursorX;
-      int _abs = distFromCentre > 0 ? distFromCentre : (cursorX - Theme.pointerY);
-      int _s = 2;
-      int step = (1 + _abs / 11) / _s;
-      String txt = "" + 22 + "|" + cursorX + "|" + distFromCentre + "|" + step;
+      int distance = distFromCentre > 0 ? distFromCentre : (cursorX - Theme.pointerY);
+      int step = (1 + distance / 11) / 2;
       if (step == 0) {
         handleCommand(Canvas.FIRE);
         return;

@@ -101,12 +101,9 @@ public final class UiImages {
       mainMenuItems = Theme.hasFT ? mainMenuTitlesTraditional : mainMenuTitlesSimplified;
       moreMenuItems = Theme.hasFT ? moreMenuTitlesTraditional : moreMenuTitlesSimplified;
       counter = 0;
-      counter = 0 + 1;
-      leftIndex = 0;
+      leftIndex = counter++;
       middleIndex = counter++;
       rightIndex = counter++;
-      int[] unusedValues = new int[]{90, 100, 100};
-      int[] unusedOffsets = new int[]{100, 120, 140};
       buttonXs = new int[]{0, 92, 184};
       buttonYs = new int[]{295, 295, 295};
       moreMenuItemYs = new int[]{7, 32, 56, 79, 103};

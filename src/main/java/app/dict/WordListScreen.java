@@ -156,16 +156,16 @@ public class WordListScreen extends Panel implements Runnable {
       return;
     }
     // items size is bigger than lineheight
-    int _x = Theme.is128 ? 124 : (Theme.is176 ? 169 : 233);
-    int _y = Theme.is128 ? 27 : (Theme.is176 ? 35 : 40);
+    int markX = Theme.is128 ? 124 : (Theme.is176 ? 169 : 233);
+    int markY = Theme.is128 ? 27 : (Theme.is176 ? 35 : 40);
     UiImages.drawMarkScrollBack(g);
-    int _step = selectedIndex * (UiImages.getMarkScrollBackHeight() - UiImages.getMarkScrollTopHeight() - 20)
+    int markOffset = selectedIndex * (UiImages.getMarkScrollBackHeight() - UiImages.getMarkScrollTopHeight() - 20)
             / items.size();
 
     if (selectedIndex == items.size() - 1) {
-      _step = Theme.is128 ? 91 : (Theme.is176 ? 130 : 211);
+      markOffset = Theme.is128 ? 91 : (Theme.is176 ? 130 : 211);
     }
-    UiImages.drawMarkScrollTop(g, _x, _y + _step);
+    UiImages.drawMarkScrollTop(g, markX, markY + markOffset);
     if (deleteMode) {
       drawDeleteHint(g);
     }
@@ -263,9 +263,8 @@ public class WordListScreen extends Panel implements Runnable {
       case Theme.pointerAction: {
         // move the selection towards the touched row, or select it when already there
         int distFromCentre = Theme.pointerY - (selectionX + rowSpacing / 2);
-        int _abs = distFromCentre > 0 ? distFromCentre : (selectionX + rowSpacing / 2 - Theme.pointerY);
-        int _s = 2;
-        int step = (1 + _abs / (rowSpacing / 2)) / _s;
+        int distance = distFromCentre > 0 ? distFromCentre : (selectionX + rowSpacing / 2 - Theme.pointerY);
+        int step = (1 + distance / (rowSpacing / 2)) / 2;
         if (step == 0) {
           handleAction(Canvas.FIRE);
           return true;
@@ -344,8 +343,7 @@ public class WordListScreen extends Panel implements Runnable {
       }
 
       try {
-        int num = 0;
-        if ((num = store.getNumRecords()) == 0) {
+        if (store.getNumRecords() == 0) {
           for (int i = 0; i < 20; i++) {
             byte[] data = new byte[100];
             store.addRecord(data, 0, data.length);
@@ -451,7 +449,7 @@ public class WordListScreen extends Panel implements Runnable {
       if (charWidth > maxWidth) {
         if (wordWrap) {
           for (int j = lastLimit; j >= 0; j--) {
-            if (text.charAt(j) >= '0' && text.charAt(j) <= '\200') {
+            if (text.charAt(j) >= '0' && text.charAt(j) <= 128) {
               continue;
             }
             lastLimit = j;

@@ -274,7 +274,7 @@ public final class GbDecoder {
         int pos = 0;
         int c1, c2;
         for (int i = 0; i < count;) {
-            c1 = (int) (input[i] & 0xFF);
+            c1 = input[i] & 0xFF;
             if (c1 < 0x80) {
                 output[pos++] = (char) c1;
                 i++;
@@ -284,7 +284,7 @@ public final class GbDecoder {
                     // a lead byte without its second byte ends the input
                     break;
                 }
-                c2 = (int) (input[i + 1] & 0xFF);
+                c2 = input[i + 1] & 0xFF;
                 i += 2;
                 // a 0xFE lead byte is written as ';'
                 if (c1 == 0xfe) {

@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class ScrollingLabel extends Widget implements Runnable {
-    private Font labelFont = Font.getDefaultFont();
     private int padding;
     private int textOffset;
     private volatile int scrollIndex = 0;
@@ -32,7 +31,6 @@ public class ScrollingLabel extends Widget implements Runnable {
 
     public ScrollingLabel(String name, Tickable controller) {
         super(name);
-        labelFont.getHeight();
         this.padding = 2;
         this.textOffset = 7;
         this.lineFont = Font.getDefaultFont();
