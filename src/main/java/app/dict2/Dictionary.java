@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.midlet.MIDlet;
+
 public final class Dictionary {
 	// ==========================================
 	// Fields
@@ -31,8 +33,6 @@ public final class Dictionary {
 	private String dictName;
 
 	private static GbDecoder decoder = new GbDecoder();
-	
-	private static Class midletClass;
 
 	// ==========================================
 	// Methods
@@ -253,9 +253,7 @@ public final class Dictionary {
 	private static byte[] readResource(String path) {
 		InputStream is;
 
-		if (midletClass == null)
-			midletClass = loadClass("javax.microedition.midlet.MIDlet");
-		is = midletClass.getResourceAsStream(path);
+		is = MIDlet.class.getResourceAsStream(path);
 		if (is == null)
 			return null;
 		
@@ -750,16 +748,5 @@ public final class Dictionary {
 		this.current = windowStart;
 		this.last = words.size() - 1;
 	}
-	
-	
-	private static Class loadClass(String name) {
-		Class res = null;
-		try {
-			res = Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return res;
-	} 
 
 }
