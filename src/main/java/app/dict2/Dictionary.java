@@ -283,9 +283,9 @@ public final class Dictionary {
 	}
 
 	// Decodes raw resource bytes into characters.
-	private static int decode(byte[] bs, int offset, char[] candidate,
+	private static int decode(byte[] bytes, int count, char[] output,
 			int length) {
-		return decoder.decode(bs, offset, candidate, length);
+		return decoder.decode(bytes, count, output, length);
 	}
 
 	/**

@@ -8,8 +8,8 @@ import app.ui.theme.Theme;
 public final class GbDecoder {
 
     private static short[] gbToUnicode = null;
-    // GB2312 byte pairs; each one decodes to the character at the same index of cccc
-    private static char[][] ccs = {
+    // GB2312 byte pairs; each one decodes to the character at the same index of symbolChars
+    private static char[][] symbolCodes = {
         {'\u00A1', '\u00A1'},
         {'\u00A1', '\u00A2'},
         {'\u00A1', '\u00A3'},
@@ -125,7 +125,7 @@ public final class GbDecoder {
         {'\u00A9', '\u00A4'},
         {'\u00A1', '\u00A4'},
     };
-    private static char[] cccc = {
+    private static char[] symbolChars = {
         /*"　",*/ '\u3000',
         /*"、",*/ '\u3001',
         /*"。",*/ '\u3002',
@@ -262,7 +262,7 @@ public final class GbDecoder {
         }
     }
 
-    public final int decode(byte[] input, int count, char[] output, int offset) {
+    public final int decode(byte[] input, int count, char[] output, int length) {
         if (Theme.hasFT) {
             return decodeUtf8(input, output);
         } else {
@@ -304,9 +304,9 @@ public final class GbDecoder {
                         ch = (char) (gbToUnicode[gbk_index] & 0xffff);
                     } else {
                         ch = ' ';
-                        for (int x = 0; x < ccs.length; x++) {
-                            if ((((ccs[x][0] == c1) && (ccs[x][1] == c2))) || ((ccs[x][0] == c1) && (ccs[x][1] == c2))) {
-                                ch = cccc[x];
+                        for (int x = 0; x < symbolCodes.length; x++) {
+                            if (symbolCodes[x][0] == c1 && symbolCodes[x][1] == c2) {
+                                ch = symbolChars[x];
                             }
                         }
                     }
