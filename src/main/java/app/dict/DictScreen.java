@@ -164,39 +164,39 @@ public final class DictScreen extends Screen {
 
    }
 
-   public final void onRequest(int dictType, int id, int count, String word, String phonetic, String meaning, String extra) {
+   public final void onRequest(int dictType, int page, int index, String word, String explanation, String synonyms, String antonyms) {
       if(dictType == 0) {
-         this.detailView.setData(0, id, count, word, phonetic, meaning, extra);
+         this.detailView.setData(0, page, index, word, explanation, synonyms, antonyms);
          this.detailView.setSpacing(this.primaryTabIndex);
-         this.recordHistory(dictType, word, id, count);
+         this.recordHistory(dictType, word, page, index);
       } else {
          if(dictType != 1) {
             return;
          }
 
-         this.detailView.setData(1, id, count, word, phonetic, meaning, extra);
+         this.detailView.setData(1, page, index, word, explanation, synonyms, antonyms);
          this.detailView.setSpacing(this.secondaryTabIndex);
-         this.recordHistory(dictType, word, id, count);
+         this.recordHistory(dictType, word, page, index);
       }
 
       this.select(this.detailTabIndex);
    }
 
-   public final void onSelect(int dictType, int id, int count) {
+   public final void onSelect(int dictType, int page, int index) {
       if(dictType == 0) {
-         this.primaryDict.onSelect(dictType, id, count);
+         this.primaryDict.onSelect(dictType, page, index);
          this.detailView.setSpacing(this.primaryTabIndex);
          this.select(this.detailTabIndex);
       } else if(dictType == 1) {
-         this.secondaryDict.onSelect(dictType, id, count);
+         this.secondaryDict.onSelect(dictType, page, index);
          this.detailView.setSpacing(this.secondaryTabIndex);
          this.select(this.detailTabIndex);
       }
 
    }
 
-   private void recordHistory(int dictType, String word, int id, int count) {
-      this.historyView.addItem(dictType, word, id, count);
+   private void recordHistory(int dictType, String word, int page, int index) {
+      this.historyView.addItem(dictType, word, page, index);
    }
 
    public final boolean handleCommand(String command) {
@@ -218,9 +218,9 @@ public final class DictScreen extends Screen {
          if(command.equalsIgnoreCase("addBM")) {
             dictType = this.detailView.layoutChildren();
             String label = this.detailView.getLabel();
-            int id = this.detailView.getId();
-            int count = this.detailView.getCount();
-            this.bookmarkView.addItem(dictType, label, id, count);
+            int page = this.detailView.getPage();
+            int index = this.detailView.getIndex();
+            this.bookmarkView.addItem(dictType, label, page, index);
             if(dictType == 0) {
                this.bookmarkView.setSpacing(this.primaryTabIndex);
             } else {

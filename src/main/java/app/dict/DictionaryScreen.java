@@ -26,7 +26,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     // 查询时传入的类型
     private int mode;
 
-    private int id, count;
+    private int page, index;
 
     // 未替换下划线的原词
     private String labelText;
@@ -90,15 +90,15 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         resultView.setModel(bookmarks);
     }
 
-    public final void setData(int type, int dictId, int indexNum, String word, String interpretation, String synonymDesc, String antonymDesc)
+    public final void setData(int type, int page, int index, String word, String interpretation, String synonymDesc, String antonymDesc)
     {
         title = word.replace('_', ' ');
         tab = type;
         mode = type;
 
         labelText = word;
-        id = dictId;
-        count = indexNum;
+        this.page = page;
+        this.index = index;
         itemScroll = 0;
         soundId = -1;
         playing =false;
@@ -225,14 +225,14 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         return mode;
     }
 
-    public final int getId()
+    public final int getPage()
     {
-        return id;
+        return page;
     }
 
-    public final int getCount()
+    public final int getIndex()
     {
-        return count;
+        return index;
     }
 
     public final String getLabel()

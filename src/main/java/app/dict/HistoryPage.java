@@ -15,23 +15,23 @@ public final class HistoryPage extends WordListScreen {
         loadRecords();
     }
     
-    public final void addItem(int pageNumber,String word,int lineNumber,int charOffset){
+    public final void addItem(int dictType,String word,int page,int index){
         CacheEntry entry;
         
-        for(int index=0;index<items.size();index++){
-            entry = (CacheEntry)items.elementAt(index);
-            if(entry.getPageNumber()==pageNumber&&entry.getLineNumber()==lineNumber&&entry.getCharOffset()==charOffset){
+        for(int i=0;i<items.size();i++){
+            entry = (CacheEntry)items.elementAt(i);
+            if(entry.getDictType()==dictType&&entry.getPage()==page&&entry.getIndex()==index){
                 return;
             }
         }
         
         if (items.size() == items.capacity()) {
             items.removeElementAt(0);
-            items.addElement(new CacheEntry(word, pageNumber, lineNumber, charOffset));
+            items.addElement(new CacheEntry(word, dictType, page, index));
             selectedIndex = items.size() - 1;
             saveRecords(0);
         } else {
-            items.addElement(new CacheEntry(word, pageNumber, lineNumber, charOffset));
+            items.addElement(new CacheEntry(word, dictType, page, index));
             selectedIndex = items.size() - 1;
             saveRecords(selectedIndex);
         }

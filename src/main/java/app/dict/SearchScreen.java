@@ -200,9 +200,9 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
     setQuery(buffer.toString());
   }
 
-  public final void onSelect(int p, int index, int offset) {
-    results.setPosition(index, offset);
-    host.onRequest(p, results.getPage(), results.getIndex(), results.getCurrent().getText(),
+  public final void onSelect(int dictType, int page, int index) {
+    results.setPosition(page, index);
+    host.onRequest(dictType, results.getPage(), results.getIndex(), results.getCurrent().getText(),
             results.getDefinition(0), results.getDefinition(1), results.getDefinition(2));
   }
 

@@ -177,7 +177,7 @@ public class WordListScreen extends Panel implements Runnable {
     g.setColor(oldColor);
   }
 
-  public void addItem(int p, String txt, int index, int offset) {
+  public void addItem(int dictType, String txt, int page, int index) {
     boolean flag = false;
     for (int i = 0; i < items.size(); i++) {
       CacheEntry en = null;
@@ -193,11 +193,11 @@ public class WordListScreen extends Panel implements Runnable {
     } else {
       if (items.size() == items.capacity()) {
         items.removeElementAt(0);
-        items.addElement(new CacheEntry(txt, p, index, offset));
+        items.addElement(new CacheEntry(txt, dictType, page, index));
         selectedIndex = items.size() - 1;
         saveRecords(0);
       } else {
-        items.addElement(new CacheEntry(txt, p, index, offset));
+        items.addElement(new CacheEntry(txt, dictType, page, index));
         selectedIndex = items.size() - 1;
         saveRecords(selectedIndex);
       }
@@ -258,7 +258,7 @@ public class WordListScreen extends Panel implements Runnable {
         }
         deleteConfirmed = true;
         CacheEntry selected = (CacheEntry) items.elementAt(selectedIndex);
-        host.onSelect(selected.getPageNumber(), selected.getLineNumber(), selected.getCharOffset());
+        host.onSelect(selected.getDictType(), selected.getPage(), selected.getIndex());
         break;
       case Theme.pointerAction: {
         // move the selection towards the touched row, or select it when already there

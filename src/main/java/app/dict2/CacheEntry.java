@@ -9,47 +9,47 @@ import core.TextSource;
 
 public final class CacheEntry extends TextSource {
 
-    private int pageNumber = 0;
-    private int lineNumber = 0;
-    private int charOffset = 0;
-    private String path;
+    private int dictType = 0;
+    private int page = 0;
+    private int index = 0;
+    private String text;
 
-    public CacheEntry(String path) {
-        this.path = path;
+    public CacheEntry(String text) {
+        this.text = text;
     }
 
-    public CacheEntry(String path, int pageNumber, int currentLine, int currentChar) {
-        this.path = path;
-        this.pageNumber = pageNumber;
-        this.lineNumber = currentLine;
-        this.charOffset = currentChar;
+    public CacheEntry(String text, int dictType, int page, int index) {
+        this.text = text;
+        this.dictType = dictType;
+        this.page = page;
+        this.index = index;
     }
 
     public final String getText() {
-        return path;
+        return text;
     }
 
-    public final int getPageNumber() {
-        return this.pageNumber;
+    public final int getDictType() {
+        return this.dictType;
     }
 
-    public final int getLineNumber() {
-        return this.lineNumber;
+    public final int getPage() {
+        return this.page;
     }
 
-    public final int getCharOffset() {
-        return this.charOffset;
+    public final int getIndex() {
+        return this.index;
     }
 
     public final boolean readFrom(DataInputStream dis) {
         try {
-            path = dis.readUTF();
-            if (path == null || path.length() == 0) {
+            text = dis.readUTF();
+            if (text == null || text.length() == 0) {
                 return false;
             }
-            pageNumber = dis.readInt();
-            lineNumber = dis.readInt();
-            charOffset = dis.readInt();
+            dictType = dis.readInt();
+            page = dis.readInt();
+            index = dis.readInt();
         } catch (IOException ex) {
             return false;
         }
@@ -60,10 +60,10 @@ public final class CacheEntry extends TextSource {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try {
-            dos.writeUTF(path);
-            dos.writeInt(pageNumber);
-            dos.writeInt(lineNumber);
-            dos.writeInt(charOffset);
+            dos.writeUTF(text);
+            dos.writeInt(dictType);
+            dos.writeInt(page);
+            dos.writeInt(index);
         } catch (IOException ex) {
         }
         return baos.toByteArray();

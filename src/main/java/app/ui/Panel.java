@@ -138,7 +138,7 @@ public class Panel implements ScreenHost {
     public void onClose() {
     }
 
-    public void onSelect(int componentId, int clientState, int optionId) {
+    public void onSelect(int dictType, int page, int index) {
     }
 
     public void refresh() {
@@ -149,6 +149,6 @@ public class Panel implements ScreenHost {
         return host.handleCommand(cmd);
     }
 
-    public final void onRequest(int commandId, int componentId, int clientState, String text, String arg1, String arg2, String arg3) {
+    public final void onRequest(int dictType, int page, int index, String word, String explanation, String synonyms, String antonyms) {
     }
 }

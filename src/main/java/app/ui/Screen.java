@@ -126,10 +126,10 @@ public class Screen extends Canvas implements ScreenHost, CommandListener {
     public void onClose() {
     }
 
-    public void onRequest(int commandId, int componentId, int clientState, String text, String arg1, String arg2, String arg3) {
+    public void onRequest(int dictType, int page, int index, String word, String explanation, String synonyms, String antonyms) {
     }
 
-    public void onSelect(int componentId, int clientState, int optionId) {
+    public void onSelect(int dictType, int page, int index) {
     }
 
     public final boolean isCurrent(Panel panel) {
