@@ -24,7 +24,7 @@ public final class AboutScreen extends Panel {
 
   protected final void paintAll(Graphics g) {
     if (logo == null) {
-      layoutChildren();
+      loadLogo();
     }
     int x = (getWidth() - logo.getWidth()) / 2;
     int y = (getHeight() - logo.getHeight()) / 2;
@@ -69,7 +69,7 @@ public final class AboutScreen extends Panel {
     g.drawString("1.1.6", x + font.stringWidth(s) / 2, y + (font.getHeight() << 1), 0);
   }
 
-  private void layoutChildren() {
+  private void loadLogo() {
     if (logo != null) {
       logo = null;
     }

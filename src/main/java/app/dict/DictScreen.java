@@ -167,7 +167,7 @@ public final class DictScreen extends Screen {
    public final void onRequest(int dictType, int page, int index, String word, String explanation, String synonyms, String antonyms) {
       if(dictType == 0) {
          this.detailView.setData(0, page, index, word, explanation, synonyms, antonyms);
-         this.detailView.setSpacing(this.primaryTabIndex);
+         this.detailView.setReturnIndex(this.primaryTabIndex);
          this.recordHistory(dictType, word, page, index);
       } else {
          if(dictType != 1) {
@@ -175,7 +175,7 @@ public final class DictScreen extends Screen {
          }
 
          this.detailView.setData(1, page, index, word, explanation, synonyms, antonyms);
-         this.detailView.setSpacing(this.secondaryTabIndex);
+         this.detailView.setReturnIndex(this.secondaryTabIndex);
          this.recordHistory(dictType, word, page, index);
       }
 
@@ -185,11 +185,11 @@ public final class DictScreen extends Screen {
    public final void onSelect(int dictType, int page, int index) {
       if(dictType == 0) {
          this.primaryDict.onSelect(dictType, page, index);
-         this.detailView.setSpacing(this.primaryTabIndex);
+         this.detailView.setReturnIndex(this.primaryTabIndex);
          this.select(this.detailTabIndex);
       } else if(dictType == 1) {
          this.secondaryDict.onSelect(dictType, page, index);
-         this.detailView.setSpacing(this.secondaryTabIndex);
+         this.detailView.setReturnIndex(this.secondaryTabIndex);
          this.select(this.detailTabIndex);
       }
 
@@ -216,15 +216,15 @@ public final class DictScreen extends Screen {
       } else {
          int dictType;
          if(command.equalsIgnoreCase("addBM")) {
-            dictType = this.detailView.layoutChildren();
+            dictType = this.detailView.getDictType();
             String label = this.detailView.getLabel();
             int page = this.detailView.getPage();
             int index = this.detailView.getIndex();
             this.bookmarkView.addItem(dictType, label, page, index);
             if(dictType == 0) {
-               this.bookmarkView.setSpacing(this.primaryTabIndex);
+               this.bookmarkView.setReturnIndex(this.primaryTabIndex);
             } else {
-               this.bookmarkView.setSpacing(this.secondaryTabIndex);
+               this.bookmarkView.setReturnIndex(this.secondaryTabIndex);
             }
 
             this.select(this.bookmarkTabIndex);
@@ -232,16 +232,16 @@ public final class DictScreen extends Screen {
             return true;
          } else if(command.equalsIgnoreCase("BM")) {
             if(this.currentIndex == this.historyTabIndex) {
-               this.bookmarkView.setSpacing(this.historyView.getSpacing());
+               this.bookmarkView.setReturnIndex(this.historyView.getReturnIndex());
             } else if(this.currentIndex == this.detailTabIndex) {
-               if(this.detailView.layoutChildren() == 0) {
-                  this.bookmarkView.setSpacing(this.primaryTabIndex);
+               if(this.detailView.getDictType() == 0) {
+                  this.bookmarkView.setReturnIndex(this.primaryTabIndex);
                } else {
-                  this.bookmarkView.setSpacing(this.secondaryTabIndex);
+                  this.bookmarkView.setReturnIndex(this.secondaryTabIndex);
                }
             } else {
                this.bookmarkView.reset();
-               this.bookmarkView.setSpacing(this.currentIndex);
+               this.bookmarkView.setReturnIndex(this.currentIndex);
             }
 
             this.select(this.bookmarkTabIndex);
@@ -249,16 +249,16 @@ public final class DictScreen extends Screen {
             return true;
          } else if(command.equalsIgnoreCase("histroy")) {
             if(this.currentIndex == this.bookmarkTabIndex) {
-               this.historyView.setSpacing(this.bookmarkView.getSpacing());
+               this.historyView.setReturnIndex(this.bookmarkView.getReturnIndex());
             } else if(this.currentIndex == this.detailTabIndex) {
-               if(this.detailView.layoutChildren() == 0) {
-                  this.historyView.setSpacing(this.primaryTabIndex);
+               if(this.detailView.getDictType() == 0) {
+                  this.historyView.setReturnIndex(this.primaryTabIndex);
                } else {
-                  this.historyView.setSpacing(this.secondaryTabIndex);
+                  this.historyView.setReturnIndex(this.secondaryTabIndex);
                }
             } else {
                this.historyView.reset();
-               this.historyView.setSpacing(this.currentIndex);
+               this.historyView.setReturnIndex(this.currentIndex);
             }
 
             this.select(this.historyTabIndex);
@@ -295,19 +295,19 @@ public final class DictScreen extends Screen {
             return true;
          } else if(command.equalsIgnoreCase("help")) {
             this.helpView.resetPage();
-            this.helpView.setSpacing(this.currentIndex);
+            this.helpView.setReturnIndex(this.currentIndex);
             this.select(this.helpTabIndex);
             this.dict.getDisplay().setCurrent(this);
             return true;
          } else if(command.equalsIgnoreCase("about")) {
-            this.aboutView.setSpacing(this.currentIndex);
+            this.aboutView.setReturnIndex(this.currentIndex);
             this.select(this.aboutTabIndex);
             this.dict.getDisplay().setCurrent(this);
             return true;
          } else if(command.equalsIgnoreCase("return")) {
             if(WordListScreen.isDeleteConfirmed()) {
                WordListScreen.clearDeleteConfirmed(false);
-               if(this.detailView.layoutChildren() == 0) {
+               if(this.detailView.getDictType() == 0) {
                   KeyPad.mode = 1;
                } else {
                   KeyPad.mode = 0;
@@ -316,7 +316,7 @@ public final class DictScreen extends Screen {
 
             this.primaryDict.updateQuery("");
             this.secondaryDict.updateQuery("");
-            this.select(this.current().getSpacing());
+            this.select(this.current().getReturnIndex());
             this.dict.getDisplay().setCurrent(this);
             return true;
          } else if(command.equalsIgnoreCase("delok")) {

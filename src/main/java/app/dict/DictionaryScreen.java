@@ -220,7 +220,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
         state = type;
     }
 
-    public final int layoutChildren()
+    public final int getDictType()
     {
         return mode;
     }

@@ -405,11 +405,11 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
 
   public void onTextChanged(Widget widget) {
     if (widget == queryField) {
-      layoutChildren();
+      findQuery();
     }
   }
 
-  protected final void layoutChildren() {
+  protected final void findQuery() {
     resultsForm.setMultiline(false);
     resultsForm.dispatch(queryField.getCaption());
     host.refresh();

@@ -18,7 +18,7 @@ public final class WordInputScreen extends SearchScreen {
 
    public final void onTextChanged(Widget source) {
       if(source == this.queryField) {
-         this.layoutChildren();
+         this.findQuery();
       }
 
    }

@@ -9,7 +9,7 @@ import app.ui.widgets.Widget;
 
 public class Panel implements ScreenHost {
 
-    private int spacing = 0;
+    private int returnIndex = 0;
     private int originX = 0;
     private int originY = 0;
     private int width = 0;
@@ -41,12 +41,12 @@ public class Panel implements ScreenHost {
         layoutChildren();
     }
 
-    public final void setSpacing(int space) {
-        spacing = space;
+    public final void setReturnIndex(int index) {
+        returnIndex = index;
     }
 
-    public final int getSpacing() {
-        return spacing;
+    public final int getReturnIndex() {
+        return returnIndex;
     }
 
     public final int getWidth() {
