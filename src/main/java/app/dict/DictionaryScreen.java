@@ -66,10 +66,10 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     // 标题滚动显示的起点
     private volatile int scrollOffset = 0;
 
-    private Font font2 = Font.getDefaultFont();
+    private Font textFont = Font.getDefaultFont();
 
-    private int lineHeight = Theme.is128 ? font2.getHeight()
-            : (Theme.is176 ? font2.getHeight() + 1 : font2.getHeight() + 5);
+    private int lineHeight = Theme.is128 ? textFont.getHeight()
+            : (Theme.is176 ? textFont.getHeight() + 1 : textFont.getHeight() + 5);
 
     // 解释页的首行
     private int itemScroll = 0;
@@ -151,12 +151,12 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                             if (pos2 == last)
                             {
                                 soundStr = input.substring(pos1 + 1, pos2);
-                                Theme.pending = false;
+                                Theme.twoPronunciations = false;
                             }
                             else
                             {
                                 soundStr = input.substring(pos2 + 1, last);
-                                Theme.pending = true;
+                                Theme.twoPronunciations = true;
                             }
                             if (soundStr.length() != 0)
                             {
@@ -165,7 +165,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                         }
 
                         if (tags.size() > 1)
-                            Theme.pending = true;
+                            Theme.twoPronunciations = true;
                     }
                 }
                 int lastpos;
@@ -309,7 +309,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     private void wrapText(String words, int maxWidth)
     {
 
-        Font font = font2;
+        Font font = textFont;
         while (true)
         {
             int textCount = 0;
@@ -691,9 +691,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     /**
      * 绘制音标和解释
      */
-    private void drawList(Graphics graphics, int tx, int ly)
+    private void drawList(Graphics graphics, int x, int y)
     {
-        int y = tx, x = ly;
         int count = -1;
         int tagSize = 0;
         int maxLine = Theme.detailLines;
@@ -711,19 +710,19 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 // 只有最后一个音标带发音
                 if (tagSize != (tags.size() - 1))
-                    PhoneticRenderer.drawPhonetic(graphics, (String) tags.elementAt(tagSize), y, x, -1);
+                    PhoneticRenderer.drawPhonetic(graphics, (String) tags.elementAt(tagSize), x, y, -1);
                 else
                 {
-                    PhoneticRenderer.drawPhonetic(graphics, (String) tags.elementAt(tagSize), y, x, soundId);
+                    PhoneticRenderer.drawPhonetic(graphics, (String) tags.elementAt(tagSize), x, y, soundId);
                 }
 
-                x += lineHeight;
+                y += lineHeight;
             }
         }
         // 没有音标时空出一行
         if (tagSize == 0)
         {
-            x += lineHeight;
+            y += lineHeight;
             maxCount--;
             maxLine--;
         }
@@ -738,9 +737,9 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                     break;
                 }
 
-                graphics.drawString((String) explanationLines.elementAt(i), y, x, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString((String) explanationLines.elementAt(i), x, y, Graphics.TOP | Graphics.LEFT);
 
-                x += lineHeight;
+                y += lineHeight;
             }
         }
         int size = tags.size() + explanationLines.size();
@@ -1590,7 +1589,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             handleCommand("return");
     }
 
-    public final int getLevel()
+    public final int getInputMode()
     {
         return 0;
     }

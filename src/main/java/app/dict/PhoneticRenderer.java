@@ -83,7 +83,7 @@ public final class PhoneticRenderer {
          }
 
          if(extras > 0) {
-            if(Theme.pending) {
+            if(Theme.twoPronunciations) {
                Font oldFont = graphics.getFont();
                int oldColor = graphics.getColor();
                Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC | Font.STYLE_UNDERLINED, Font.SIZE_SMALL);

@@ -114,14 +114,14 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
       } catch (Exception e) {
       }
     } else {
-      if (!menuOpen && !keyPad.isHidden()) {
+      if (!menuOpen && !keyPad.isLetterPending()) {
         UiImages.drawMoreButton(g);
       }
 
       if (!menuOpen) {
         UiImages.drawSubmitButton(g);
       }
-      if (!menuOpen && !keyPad.isHidden()) {
+      if (!menuOpen && !keyPad.isLetterPending()) {
         UiImages.drawExitButton(g);
       }
       if (menuOpen) {
@@ -139,7 +139,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
 
   private Thread blinkThread;
 
-  private int cursorX;
+  private int selectionY;
 
   private KeyPad keyPad = null;
 
@@ -152,8 +152,8 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
     refresh();
     switch (key) {
       case Canvas.KEY_POUND:
-        keyPad.confirm();
-        if (keyPad.getPendingCount() == 0) {
+        keyPad.switchMode();
+        if (keyPad.getMode() == 0) {
           handleCommand("ce");
         } else {
           handleCommand("ec");
@@ -366,9 +366,9 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
 
   private void moveCursor() {
     if (Theme.pointerPressed) {
-      cursorX = resultsForm.caretY + 12;
-      int distFromCentre = Theme.pointerY - cursorX;
-      int distance = distFromCentre > 0 ? distFromCentre : (cursorX - Theme.pointerY);
+      selectionY = resultsForm.caretY + 12;
+      int distFromCentre = Theme.pointerY - selectionY;
+      int distance = distFromCentre > 0 ? distFromCentre : (selectionY - Theme.pointerY);
       int step = (1 + distance / 11) / 2;
       if (step == 0) {
         handleCommand(Canvas.FIRE);
@@ -399,8 +399,8 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
     keyPad.moveRight();
   }
 
-  public final int getLevel() {
-    return keyPad.getPendingCount();
+  public final int getInputMode() {
+    return keyPad.getMode();
   }
 
   public void onTextChanged(Widget widget) {

@@ -119,7 +119,7 @@ public class WordListScreen extends Panel implements Runnable {
                     selectedImage.getHeight(), Sprite.TRANS_NONE, 4, y - 2, 0);
           }
         }
-        selectionX = y - 2;
+        selectionY = y - 2;
         Font f = Font.getDefaultFont();
         if (f.stringWidth(txt) > getWidth() - (padding << 1)) {
           if (!scrolling) {
@@ -210,7 +210,7 @@ public class WordListScreen extends Panel implements Runnable {
 
   private int rowSpacing;
 
-  private int selectionX = 0;
+  private int selectionY = 0;
 
   public final boolean handleAction(int keyCode) {
     if (items.size() == 0) {
@@ -262,8 +262,8 @@ public class WordListScreen extends Panel implements Runnable {
         break;
       case Theme.pointerAction: {
         // move the selection towards the touched row, or select it when already there
-        int distFromCentre = Theme.pointerY - (selectionX + rowSpacing / 2);
-        int distance = distFromCentre > 0 ? distFromCentre : (selectionX + rowSpacing / 2 - Theme.pointerY);
+        int distFromCentre = Theme.pointerY - (selectionY + rowSpacing / 2);
+        int distance = distFromCentre > 0 ? distFromCentre : (selectionY + rowSpacing / 2 - Theme.pointerY);
         int step = (1 + distance / (rowSpacing / 2)) / 2;
         if (step == 0) {
           handleAction(Canvas.FIRE);

@@ -63,7 +63,7 @@ public final class KeyPad {
     } else {
       UiImages.drawPinIndicator(g);
     }
-    if (!isHidden()) {
+    if (!isLetterPending()) {
       return;
     }
     String letters = keyLetters[pendingKey - Canvas.KEY_NUM2];
@@ -78,7 +78,7 @@ public final class KeyPad {
   }
 
   /** True while a typed letter may still be changed. */
-  public final boolean isHidden() {
+  public final boolean isLetterPending() {
     return pendingKey >= 0 && System.currentTimeMillis() - lastPress < multiTapDelay;
   }
 
@@ -98,7 +98,7 @@ public final class KeyPad {
     if (key < Canvas.KEY_NUM2) {
       return;
     }
-    if (key == pendingKey && isHidden()) {
+    if (key == pendingKey && isLetterPending()) {
       replaceLetter(1);
       return;
     }
@@ -120,7 +120,7 @@ public final class KeyPad {
   }
 
   public final void moveLeft() {
-    if (isHidden()) {
+    if (isLetterPending()) {
       replaceLetter(-1);
     } else {
       owner.toggleMenu();
@@ -128,19 +128,19 @@ public final class KeyPad {
   }
 
   public final void moveRight() {
-    if (isHidden()) {
+    if (isLetterPending()) {
       replaceLetter(1);
     } else {
       owner.onExit();
     }
   }
 
-  public final void confirm() {
+  public final void switchMode() {
     pendingKey = -1;
     mode = mode == 1 ? 0 : 1;
   }
 
-  public final int getPendingCount() {
+  public final int getMode() {
     return mode;
   }
 

@@ -73,7 +73,7 @@ public class Panel implements ScreenHost {
             return;
         }
         int clr = g.getColor();
-        Font fontPainter = g.getFont();
+        Font oldFont = g.getFont();
 
         g.setColor(titleBackground);
         g.fillRect(0, 0, width, titleHeight);
@@ -82,7 +82,7 @@ public class Panel implements ScreenHost {
         g.setColor(titleForeground);
         g.drawString(this.title, width / 2, 0, Graphics.HCENTER | Graphics.TOP);
         g.setColor(clr);
-        g.setFont(fontPainter);
+        g.setFont(oldFont);
     }
 
     public final void addChild(Widget widget) {

@@ -3,5 +3,5 @@ package app.ui;
 public interface Tickable {
     public boolean isActive();
     public void refresh();
-    public int getLevel();
+    public int getInputMode();
 }

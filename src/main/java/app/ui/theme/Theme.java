@@ -72,7 +72,7 @@ public final class Theme {
     public static int pointerY = 0;
     public static int counter = 0;
     public static int pointerX = 0;
-    public static boolean pending = false;
+    public static boolean twoPronunciations = false;
     public static boolean pointerPressed = false;
     public static final int pointerAction = 911;
 

@@ -35,13 +35,13 @@ public final class LabelItem extends Widget {
         int textX = getTextX();
         int textY;
         if (Theme.hasSymbian) {
-            textY = y + (getHeight2() - captionFont.getHeight()) / 2 + 12;
+            textY = y + (getHeight() - captionFont.getHeight()) / 2 + 12;
         } else if (Theme.is128) {
-            textY = y + (getHeight2() - captionFont.getHeight()) / 2 - 2;
+            textY = y + (getHeight() - captionFont.getHeight()) / 2 - 2;
         } else if (Theme.is176) {
-            textY = y + (getHeight2() - captionFont.getHeight()) / 2;
+            textY = y + (getHeight() - captionFont.getHeight()) / 2;
         } else {
-            textY = y + (getHeight2() - captionFont.getHeight()) / 2 + 5;
+            textY = y + (getHeight() - captionFont.getHeight()) / 2 + 5;
         }
         g.setColor(0);
         g.setFont(this.font);

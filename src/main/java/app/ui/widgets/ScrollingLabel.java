@@ -56,10 +56,10 @@ public class ScrollingLabel extends Widget implements Runnable {
             layoutLines();
             int color = g.getColor();
             Font font = g.getFont();
-            int modeY = y + (height - lineFont.getHeight() * lines.size()) / 2;
+            int lineY = y + (height - lineFont.getHeight() * lines.size()) / 2;
             for (int i = 0; i < lines.size(); i++) {
-                g.drawString((String) lines.elementAt(i), width / 2, modeY, Graphics.HCENTER | Graphics.TOP);
-                modeY += lineFont.getHeight();
+                g.drawString((String) lines.elementAt(i), width / 2, lineY, Graphics.HCENTER | Graphics.TOP);
+                lineY += lineFont.getHeight();
             }
             g.setColor(color);
             g.setFont(font);
@@ -117,7 +117,7 @@ public class ScrollingLabel extends Widget implements Runnable {
                     } else if (Theme.is128) {
                         g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_NONE, x + padding, yPos + 1, 0);
                         caretY = yPos + 1;
-                    } else if (controller.getLevel() == 0) {
+                    } else if (controller.getInputMode() == 0) {
                         g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_NONE, x + padding, yPos - 2, 0);
                         caretY = yPos - 2;
                     } else {

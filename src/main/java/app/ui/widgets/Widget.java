@@ -31,7 +31,7 @@ public class Widget {
         return width;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return height;
     }
 
