@@ -61,7 +61,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     // 发音数据在资源文件中的起止位置
     private int startOffset;
     private int endOffset;
-    private Dictionary bookmarks;
+    private Dictionary dictionary;
 
     // 标题滚动显示的起点
     private volatile int scrollOffset = 0;
@@ -86,8 +86,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     {
         super(title, manager);
         resultView=new ActionItem("查询结果",this);
-        bookmarks = new Dictionary("ec");
-        resultView.setModel(bookmarks);
+        dictionary = new Dictionary("ec");
+        resultView.setModel(dictionary);
     }
 
     public final void setData(int type, int page, int index, String word, String interpretation, String synonymDesc, String antonymDesc)
@@ -562,7 +562,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 graphics.setFont(Theme.smallFont);
                 resultView.dispatch((String) synonyms.elementAt(i));
                 // 词典中有的词用另一种颜色
-                if (bookmarks.containsWord((synonyms.elementAt(i)).toString()))
+                if (dictionary.containsWord((synonyms.elementAt(i)).toString()))
                 {
                     graphics.setColor(0x286bf0);
                     graphics.setFont(Theme.defaultFont);
@@ -575,7 +575,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 if (selected == i)
                 {
-                    if (bookmarks.containsWord((synonyms.elementAt(selected)).toString()))
+                    if (dictionary.containsWord((synonyms.elementAt(selected)).toString()))
                     {
                         drawHighlight(graphics, x, y, (synonyms.elementAt(selected)).toString());
 
@@ -610,7 +610,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             {
                 resultView.dispatch((antonyms.elementAt(i)).toString());
                 // 词典中有的词用另一种颜色
-                if (bookmarks.containsWord((antonyms.elementAt(i)).toString()))
+                if (dictionary.containsWord((antonyms.elementAt(i)).toString()))
                 {
 
                     graphics.setColor(0x286bf0);
@@ -624,7 +624,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 if (selected == i)
                 {
-                    if (bookmarks.containsWord((antonyms.elementAt(selected)).toString()))
+                    if (dictionary.containsWord((antonyms.elementAt(selected)).toString()))
                     {
                         drawHighlight(graphics, x, y, (antonyms.elementAt(selected)).toString());
 
@@ -1430,7 +1430,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 {
                     resultView.dispatch((String) synonyms.elementAt(selected));
 
-                    if (bookmarks.containsWord((synonyms.elementAt(selected)).toString()))
+                    if (dictionary.containsWord((synonyms.elementAt(selected)).toString()))
                         submitQuery(0);
                     else
                         return false;
@@ -1439,7 +1439,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 {
                     resultView.dispatch((String) antonyms.elementAt(selected));
 
-                    if (bookmarks.containsWord((antonyms.elementAt(selected)).toString()))
+                    if (dictionary.containsWord((antonyms.elementAt(selected)).toString()))
                         submitQuery(0);
                     else
                         return false;
@@ -1607,8 +1607,8 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
     private void submitQuery(int type)
     {
         host.onRequest(0,
-            bookmarks.getPage(), bookmarks.getIndex(), bookmarks.getCurrent()
-                .getText(), bookmarks.getDefinition(0), bookmarks
-                .getDefinition(1), bookmarks.getDefinition(2));
+            dictionary.getPage(), dictionary.getIndex(), dictionary.getCurrent()
+                .getText(), dictionary.getDefinition(0), dictionary
+                .getDefinition(1), dictionary.getDefinition(2));
     }
 }
