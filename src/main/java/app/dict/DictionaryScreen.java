@@ -560,7 +560,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
 
                 graphics.setColor(0x0000ff);
                 graphics.setFont(Theme.smallFont);
-                resultView.dispatch((String) synonyms.elementAt(i));
+                resultView.find((String) synonyms.elementAt(i));
                 // 词典中有的词用另一种颜色
                 if (dictionary.containsWord((synonyms.elementAt(i)).toString()))
                 {
@@ -608,7 +608,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
             Font oldFont = graphics.getFont();
             for (int i = scrollTop; i < antonyms.size(); i++)
             {
-                resultView.dispatch((antonyms.elementAt(i)).toString());
+                resultView.find((antonyms.elementAt(i)).toString());
                 // 词典中有的词用另一种颜色
                 if (dictionary.containsWord((antonyms.elementAt(i)).toString()))
                 {
@@ -1428,7 +1428,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 }
                 else if (tab == 2) // 查询选中的同义词
                 {
-                    resultView.dispatch((String) synonyms.elementAt(selected));
+                    resultView.find((String) synonyms.elementAt(selected));
 
                     if (dictionary.containsWord((synonyms.elementAt(selected)).toString()))
                         submitQuery(0);
@@ -1437,7 +1437,7 @@ public final class DictionaryScreen extends Panel  implements Tickable, Runnable
                 }
                 else if (tab == 3) // 查询选中的反义词
                 {
-                    resultView.dispatch((String) antonyms.elementAt(selected));
+                    resultView.find((String) antonyms.elementAt(selected));
 
                     if (dictionary.containsWord((antonyms.elementAt(selected)).toString()))
                         submitQuery(0);

@@ -411,7 +411,7 @@ public class SearchScreen extends Panel implements Tickable, Runnable {
 
   protected final void findQuery() {
     resultsForm.setMultiline(false);
-    resultsForm.dispatch(queryField.getCaption());
+    resultsForm.find(queryField.getCaption());
     host.refresh();
   }
 

@@ -9,7 +9,7 @@ public final class ActionItem extends ScrollingLabel {
         super(text, tickable);
     }
 
-    public final void dispatch(String text) {
+    public final void find(String text) {
         if (this.model == null) return;
         CacheEntry entry = new CacheEntry(text);
         this.model.find(entry);
